@@ -81,6 +81,7 @@ public class ButtonPlus extends ViewWrapper<RelativeLayout> implements Common.De
 
     getObject().addView(textView);
     getObject().addView(imageView);
+    getObject().setOnLongClickListener(new ButtonPlusLongClickListener(this));
 
     // On reinitialising, icons set earlier are applied to the new ImageView, which starts out
     // invisible.

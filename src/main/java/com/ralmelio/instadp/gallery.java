@@ -74,10 +74,7 @@ public com.ralmelio.instadp.main _main = null;
 public com.ralmelio.instadp.starter _starter = null;
 public com.ralmelio.instadp.tools _tools = null;
 public com.ralmelio.instadp.settings _settings = null;
-public com.ralmelio.instadp.floatactivity _floatactivity = null;
-public com.ralmelio.instadp.market _market = null;
 public com.ralmelio.instadp.multilang _multilang = null;
-public com.ralmelio.instadp.httputils2service _httputils2service = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -234,7 +231,7 @@ _customview.SendToBack();
  } 
        catch (Exception e22) {
 			processBA.setLastException(e22);
-mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_language,"error_photo_not_found"),tools._choosetypeface(mostCurrent.activityBA,_language).getObject(),false,tools._plusonetwelveiflatin(mostCurrent.activityBA,(int) (12),_language));
+mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_language,"error_photo_not_found"),tools._choosetypeface(mostCurrent.activityBA,_language).getObject(),false,tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (12),_language));
 // Finish only requests closing. The rest of this method still runs and builds the control bar.
 mostCurrent._activity.Finish();
  };
@@ -260,7 +257,7 @@ _vv1.Play();
  } 
        catch (Exception e46) {
 			processBA.setLastException(e46);
-mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_language,"error_video_not_found"),tools._choosetypeface(mostCurrent.activityBA,_language).getObject(),false,tools._plusonetwelveiflatin(mostCurrent.activityBA,(int) (12),_language));
+mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_language,"error_video_not_found"),tools._choosetypeface(mostCurrent.activityBA,_language).getObject(),false,tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (12),_language));
 mostCurrent._activity.Finish();
  };
  break;
@@ -431,7 +428,7 @@ _share1.ShareFile(mostCurrent.activityBA,"video/*",_mediapath,"",multilang.getTr
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
-mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_language,"error_no_app_send_photo"),tools._choosetypeface(mostCurrent.activityBA,_language).getObject(),false,tools._plusonetwelveiflatin(mostCurrent.activityBA,(int) (12),_language));
+mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_language,"error_no_app_send_photo"),tools._choosetypeface(mostCurrent.activityBA,_language).getObject(),false,tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (12),_language));
  };
 return "";
 }
@@ -478,7 +475,7 @@ _csb = new anywheresoftware.b4a.objects.CSBuilder();
 _lblbody = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblbody.Initialize(mostCurrent.activityBA,"");
 _lblbody.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_language).getObject());
-_lblbody.setTextSize((float) (tools._plusonetwelveiflatin(mostCurrent.activityBA,(int) (12),_language)));
+_lblbody.setTextSize((float) (tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (12),_language)));
 _lblbody.setGravity(Gravity.CENTER);
 _lblbody.setPadding(new int[]{Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (5)),(int) (0)});
 _paneldialog.AddView((android.view.View)(_lblbody.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (70),mostCurrent.activityBA),Common.PerYToCurrent((float) (20),mostCurrent.activityBA));
@@ -489,7 +486,7 @@ _buttonleft.Initialize(mostCurrent.activityBA,"BtnDialogCancel");
 _csb.Initialize();
 _buttonleft.setText(BA.ObjectToCharSequence(_csb.Bold().Append(BA.ObjectToCharSequence(_cbtnleft)).PopAll().getObject()));
 _buttonleft.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_language).getObject());
-_buttonleft.setTextSize((float) (tools._plusonetwelveiflatin(mostCurrent.activityBA,(int) (14),_language)));
+_buttonleft.setTextSize((float) (tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (14),_language)));
 _buttonleft.setGravity(Gravity.CENTER);
 _buttonleft.setTextColor(-12806681);
 _buttonleft.setColor(Colors.White);
@@ -507,7 +504,7 @@ _buttonright = new anywheresoftware.b4a.objects.ButtonWrapper();
 _buttonright.Initialize(mostCurrent.activityBA,"BtnDialog1");
 _buttonright.setText(BA.ObjectToCharSequence(_cbtnright));
 _buttonright.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_language).getObject());
-_buttonright.setTextSize((float) (tools._plusonetwelveiflatin(mostCurrent.activityBA,(int) (14),_language)));
+_buttonright.setTextSize((float) (tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (14),_language)));
 _buttonright.setGravity(Gravity.CENTER);
 _buttonright.setTextColor(Colors.Black);
 _buttonright.setColor(Colors.White);

@@ -11,9 +11,6 @@ public class multilang {
 	public tools _tools = null;
 	public gallery _gallery = null;
 	public settings _settings = null;
-	public floatactivity _floatactivity = null;
-	public market _market = null;
-	public httputils2service _httputils2service = null;
 
 	/**
 	 * This class has only static members for callers to use. This method always throws, so no

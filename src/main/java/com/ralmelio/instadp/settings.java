@@ -85,10 +85,7 @@ public com.ralmelio.instadp.main _main = null;
 public com.ralmelio.instadp.starter _starter = null;
 public com.ralmelio.instadp.tools _tools = null;
 public com.ralmelio.instadp.gallery _gallery = null;
-public com.ralmelio.instadp.floatactivity _floatactivity = null;
-public com.ralmelio.instadp.market _market = null;
 public com.ralmelio.instadp.multilang _multilang = null;
-public com.ralmelio.instadp.httputils2service _httputils2service = null;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -496,9 +493,9 @@ mostCurrent._backbutton.Initialize(mostCurrent.activityBA,"BtnBack");
 mostCurrent._backbutton.SetBackgroundColor(((int)0xfffafafa),((int)0xffefefef),Colors.White);
 _labeltitle = new LabelWrapper();
 _labeltitle.Initialize(mostCurrent.activityBA,"");
-_labeltitle.setText(BA.ObjectToCharSequence(new CSBuilder().Initialize().Bold().Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"settings"))).PopAll().getObject()));
+_labeltitle.setText(BA.ObjectToCharSequence(new CSBuilder().Initialize().Bold().Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"settings"))).PopAll().getObject()));
 _labeltitle.setTextColor(((int)0xff4c4c4c));
-_labeltitle.setTextSize(tools._plusoneiflatin(mostCurrent.activityBA,14,_languagecode));
+_labeltitle.setTextSize(tools._plusonepixelifarabic(mostCurrent.activityBA,14,_languagecode));
 _labeltitle.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _pnbottomline = new PanelWrapper();
 _pnbottomline.Initialize(mostCurrent.activityBA,"");
@@ -547,8 +544,8 @@ int _heights = 0;
 _labelautodownload = new LabelWrapper();
 _labelautodownload.Initialize(mostCurrent.activityBA,"BtnAutoDownload");
 _autodownloadtext = new CSBuilder();
-_autodownloadtext.Initialize().Size(tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"automatic_download"))).Pop();
-_autodownloadtext.Size(tools._plusoneiflatin(mostCurrent.activityBA,9,_languagecode)).Color(Colors.Gray).Append(BA.ObjectToCharSequence("\n"+multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"automatic_download_help")));
+_autodownloadtext.Initialize().Size(tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"automatic_download"))).Pop();
+_autodownloadtext.Size(tools._plusonepixelifarabic(mostCurrent.activityBA,9,_languagecode)).Color(Colors.Gray).Append(BA.ObjectToCharSequence("\n"+multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"automatic_download_help")));
 _labelautodownload.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _labelautodownload.setSingleLine(false);
 _labelautodownload.setColor(Colors.White);
@@ -556,7 +553,7 @@ _labelautodownload.setText(BA.ObjectToCharSequence(_autodownloadtext.PopAll().ge
 // A height of -2 is WRAP_CONTENT. These labels have no usable height yet, so the top of each
 // following row is computed from measured text instead.
 mostCurrent._scrollview.getPanel().AddView(_labelautodownload.getObject(),0,Common.DipToCurrent(4),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),-2);
-mostCurrent._customtools.SetLabelLineSpacing(mostCurrent.activityBA,_labelautodownload,tools._plusoneiflatin(mostCurrent.activityBA,12,_languagecode),1.0F);
+mostCurrent._customtools.SetLabelLineSpacing(mostCurrent.activityBA,_labelautodownload,tools._plusonepixelifarabic(mostCurrent.activityBA,12,_languagecode),1.0F);
 mostCurrent._autodownloadswitch.Initialize(mostCurrent.activityBA,"CheckBoxAuto");
 mostCurrent._autodownloadswitch.setCheckColor(((int)0xff4998da));
 mostCurrent._autodownloadswitch.setCheckLineWidth(0.0F);
@@ -589,17 +586,17 @@ mostCurrent._savepathlabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEF
 mostCurrent._savepathlabel.setPadding(new int[]{Common.PerXToCurrent(3.0F,mostCurrent.activityBA),Common.DipToCurrent(10),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.DipToCurrent(10)});
  };
 _updatesavepathtext();
-mostCurrent._customtools.SetLabelLineSpacing(mostCurrent.activityBA,mostCurrent._savepathlabel,tools._plusoneiflatin(mostCurrent.activityBA,12,_languagecode),1.0F);
+mostCurrent._customtools.SetLabelLineSpacing(mostCurrent.activityBA,mostCurrent._savepathlabel,tools._plusonepixelifarabic(mostCurrent.activityBA,12,_languagecode),1.0F);
 _su = new StringUtils();
 _lineheight = _su.MeasureMultilineTextHeight(_labelautodownload.getObject(),BA.ObjectToCharSequence(_autodownloadtext.getObject()));
 // Next top = measured auto-download text height + one line spacing + 20 dip, counted from that
 // label's top.
-_topy = _lineheight+mostCurrent._customtools.GetJavaDip(mostCurrent.activityBA,tools._plusoneiflatin(mostCurrent.activityBA,12,_languagecode))+Common.DipToCurrent(20);
+_topy = _lineheight+mostCurrent._customtools.GetJavaDip(mostCurrent.activityBA,tools._plusonepixelifarabic(mostCurrent.activityBA,12,_languagecode))+Common.DipToCurrent(20);
 mostCurrent._scrollview.getPanel().AddView(mostCurrent._savepathlabel.getObject(),0,_topy+_labelautodownload.getTop(),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),-2);
 _labellanguage = new LabelWrapper();
 _labellanguage.Initialize(mostCurrent.activityBA,"BtnLanguage");
 _languagetext = new CSBuilder();
-_languagetext.Initialize().Size(tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"language")));
+_languagetext.Initialize().Size(tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"language")));
 _labellanguage.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _labellanguage.setColor(Colors.White);
 _labellanguage.setText(BA.ObjectToCharSequence(_languagetext.PopAll().getObject()));
@@ -613,12 +610,12 @@ _labellanguage.setPadding(new int[]{Common.PerXToCurrent(3.0F,mostCurrent.activi
 // This measures the builder left behind by _updatesavepathtext, so that call must come first.
 _labelsize = _su.MeasureMultilineTextHeight(mostCurrent._savepathlabel.getObject(),BA.ObjectToCharSequence(mostCurrent._savepathbuilder.getObject()));
 // The save path row has three lines, so it adds two line spacings of the size 13 text plus 20 dip.
-_labelsize = _labelsize+mostCurrent._customtools.GetJavaDip(mostCurrent.activityBA,tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode))*2+Common.DipToCurrent(20);
+_labelsize = _labelsize+mostCurrent._customtools.GetJavaDip(mostCurrent.activityBA,tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode))*2+Common.DipToCurrent(20);
 mostCurrent._scrollview.getPanel().AddView(_labellanguage.getObject(),0,_labelsize+mostCurrent._savepathlabel.getTop(),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),-2);
 _labelclearcache = new LabelWrapper();
 _labelclearcache.Initialize(mostCurrent.activityBA,"BtnClearCache");
 _clearcachetext = new CSBuilder();
-_clearcachetext.Initialize().Size(tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"clear_cache")));
+_clearcachetext.Initialize().Size(tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"clear_cache")));
 _labelclearcache.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _labelclearcache.setColor(Colors.White);
 _labelclearcache.setText(BA.ObjectToCharSequence(_clearcachetext.PopAll().getObject()));
@@ -640,7 +637,7 @@ mostCurrent._scrollview.getPanel().AddView(_pnsep1.getObject(),0,_labelsize+_lab
 _labelabout = new LabelWrapper();
 _labelabout.Initialize(mostCurrent.activityBA,"BtnAbout");
 _abouttext = new CSBuilder();
-_abouttext.Initialize().Size(tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"about_us")));
+_abouttext.Initialize().Size(tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"about_us")));
 _labelabout.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _labelabout.setColor(Colors.White);
 _labelabout.setText(BA.ObjectToCharSequence(_abouttext.PopAll().getObject()));
@@ -658,7 +655,7 @@ _labelversion.Initialize(mostCurrent.activityBA,"");
 _labelversion.setGravity(Gravity.CENTER);
 _labelversion.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _labelversion.setColor(Colors.White);
-_temp = multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"version")+" ";
+_temp = multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"version")+" ";
 if (tools._isrtltext(mostCurrent.activityBA,_languagecode)) { 
 // For RTL languages the version number is shown with converted digits.
 _temp = _temp+tools._latintopersiandigits(mostCurrent.activityBA,B4AApplication.getVersionName());
@@ -666,7 +663,7 @@ _temp = _temp+tools._latintopersiandigits(mostCurrent.activityBA,B4AApplication.
 _temp = _temp+B4AApplication.getVersionName();
  };
 _versiontext = new CSBuilder();
-_versiontext.Initialize().Size(tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Gray).Append(BA.ObjectToCharSequence(_temp));
+_versiontext.Initialize().Size(tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Gray).Append(BA.ObjectToCharSequence(_temp));
 _labelversion.setText(BA.ObjectToCharSequence(_versiontext.PopAll().getObject()));
 _labelsize = _su.MeasureMultilineTextHeight(_labelabout.getObject(),BA.ObjectToCharSequence(_abouttext.getObject()))+Common.DipToCurrent(20);
 mostCurrent._scrollview.getPanel().AddView(_labelversion.getObject(),0,_labelsize+_labelabout.getTop(),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),-2);
@@ -680,9 +677,9 @@ return "";
  * it. Three spans follow: a title in size 13, help text in gray size 9, and the path in size 10.
  */
 public static String  _updatesavepathtext() throws Exception{
-mostCurrent._savepathbuilder.Initialize().Size(tools._plusoneiflatin(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"save_location"))).Pop();
-mostCurrent._savepathbuilder.Size(tools._plusoneiflatin(mostCurrent.activityBA,9,_languagecode)).Color(Colors.Gray).Append(BA.ObjectToCharSequence("\n"+multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"save_location_help"))).Pop();
-mostCurrent._savepathbuilder.Color(((int)0xff4998da)).Size(tools._plusoneiflatin(mostCurrent.activityBA,10,_languagecode)).Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_NORMAL")).Append(BA.ObjectToCharSequence("\n"+_savepath));
+mostCurrent._savepathbuilder.Initialize().Size(tools._plusonepixelifarabic(mostCurrent.activityBA,13,_languagecode)).Color(Colors.Black).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"save_location"))).Pop();
+mostCurrent._savepathbuilder.Size(tools._plusonepixelifarabic(mostCurrent.activityBA,9,_languagecode)).Color(Colors.Gray).Append(BA.ObjectToCharSequence("\n"+multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"save_location_help"))).Pop();
+mostCurrent._savepathbuilder.Color(((int)0xff4998da)).Size(tools._plusonepixelifarabic(mostCurrent.activityBA,10,_languagecode)).Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_NORMAL")).Append(BA.ObjectToCharSequence("\n"+_savepath));
 mostCurrent._savepathlabel.setText(BA.ObjectToCharSequence(mostCurrent._savepathbuilder.PopAll().getObject()));
 return "";
 }
@@ -709,7 +706,7 @@ CSBuilder _closebuttontext = new CSBuilder();
 _titletext.Initialize();
 _labeltitle.setText(BA.ObjectToCharSequence(_titletext.Bold().Append(BA.ObjectToCharSequence(_title)).PopAll().getObject()));
 _labeltitle.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
-_labeltitle.setTextSize(tools._plusoneiflatin(mostCurrent.activityBA,16,_languagecode));
+_labeltitle.setTextSize(tools._plusonepixelifarabic(mostCurrent.activityBA,16,_languagecode));
 _labeltitle.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.BOTTOM));
 _labeltitle.setTextColor(Colors.Black);
 _pndialog.AddView(_labeltitle.getObject(),0,0,Common.PerXToCurrent(70.0F,mostCurrent.activityBA),Common.PerYToCurrent(8.0F,mostCurrent.activityBA));
@@ -731,7 +728,7 @@ _btnclose.Initialize(mostCurrent.activityBA,"BtnDialogCancel");
 _closebuttontext.Initialize();
 _btnclose.setText(BA.ObjectToCharSequence(_closebuttontext.Bold().Append(BA.ObjectToCharSequence(_closetext)).PopAll().getObject()));
 _btnclose.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
-_btnclose.setTextSize(tools._plusoneiflatin(mostCurrent.activityBA,14,_languagecode));
+_btnclose.setTextSize(tools._plusonepixelifarabic(mostCurrent.activityBA,14,_languagecode));
 _btnclose.setGravity(Gravity.CENTER);
 _btnclose.setTextColor(-12806681);
 _btnclose.setColor(Colors.White);
@@ -758,16 +755,16 @@ Common.StartActivity(processBA,_in.getObject());
  } 
        catch (Exception e26) {
 			processBA.setLastException(e26);
-mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"telegram_not_installed"),tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject(),false,tools._plusoneiflatin(mostCurrent.activityBA,12,_languagecode));
+mostCurrent._customtools.ShowSimpleToastMessage2(mostCurrent.activityBA,multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"telegram_not_installed"),tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject(),false,tools._plusonepixelifarabic(mostCurrent.activityBA,12,_languagecode));
  };
 return "";
 }
 public static String  _btnabout_click() throws Exception{
 CSBuilder _bb = new CSBuilder();
-_bb.Initialize().Bold().Color(((int)0xff4998da)).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"designed_by"))).Pop();
-_bb.Color(Colors.Black).Append(BA.ObjectToCharSequence("\n"+multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"designer_name")+"\n")).Pop();
-_bb.Bold().Color(((int)0xff4998da)).Append(BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"telegram_channel")+"\n")).Pop().Color(Colors.Black).Clickable(processBA,"Channel",0).Append(BA.ObjectToCharSequence("@example_channel")).PopAll();
-mostCurrent._customtools.ShowDialogTransparent(mostCurrent.activityBA,_createdialog(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"insta_profile_downloader"),_bb,multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"close"),0).getObject(),true);
+_bb.Initialize().Bold().Color(((int)0xff4998da)).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"designed_by"))).Pop();
+_bb.Color(Colors.Black).Append(BA.ObjectToCharSequence("\n"+multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"developer_name")+"\n")).Pop();
+_bb.Bold().Color(((int)0xff4998da)).Append(BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"telegram_channel")+"\n")).Pop().Color(Colors.Black).Clickable(processBA,"Channel",0).Append(BA.ObjectToCharSequence("@example_channel")).PopAll();
+mostCurrent._customtools.ShowDialogTransparent(mostCurrent.activityBA,_createdialog(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"insta_profile_downloader"),_bb,multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"close"),0).getObject(),true);
 return "";
 }
 public static String  _btnlanguage_click() throws Exception{
@@ -783,7 +780,7 @@ _valuelist.Add("en");
 _valuelist.Add("fa");
 // The event prefix "Language" leads to _language_popupitemclick. The value list must stay in the
 // same order as the key list.
-CustomTools.ShowPopupMenu2(mostCurrent.activityBA,"Language",_keylist,_valuelist,BA.ObjectToCharSequence(""),BA.ObjectToCharSequence(""),tools._choosetypeface(mostCurrent.activityBA,"fa").getObject(),tools._plusonedipiflatin(mostCurrent.activityBA,Common.DipToCurrent(12),"fa"),false,BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER"),Common.DipToCurrent(1),Colors.LightGray,false);
+CustomTools.ShowPopupMenu2(mostCurrent.activityBA,"Language",_keylist,_valuelist,BA.ObjectToCharSequence(""),BA.ObjectToCharSequence(""),tools._choosetypeface(mostCurrent.activityBA,"fa").getObject(),tools._plusonedippixelifarabic(mostCurrent.activityBA,Common.DipToCurrent(12),"fa"),false,BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER"),Common.DipToCurrent(1),Colors.LightGray,false);
 return "";
 }
 /**
@@ -821,7 +818,7 @@ return "";
 }
 public static String  _btnclearcache_click() throws Exception{
 // The cache is cleared only on a POSITIVE answer. A failure is logged and not shown to the user.
-int _r = CustomTools.ShowMessageBox(mostCurrent.activityBA,BA.ObjectToCharSequence(multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"are_you_sure")),BA.ObjectToCharSequence(""),multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"yes_sure"),multilang._gettranslatedtext(mostCurrent.activityBA,_languagecode,"cancel"),"",(Bitmap)(Common.Null),tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject(),Common.DipToCurrent(12),true);
+int _r = CustomTools.ShowMessageBox(mostCurrent.activityBA,BA.ObjectToCharSequence(multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"are_you_sure")),BA.ObjectToCharSequence(""),multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"yes_sure"),multilang.getTranslatedText(mostCurrent.activityBA,_languagecode,"cancel"),"",(Bitmap)(Common.Null),tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject(),Common.DipToCurrent(12),true);
 if (_r==DialogResponse.POSITIVE) { 
 try {
 mostCurrent._customtools.ClearCache(mostCurrent.activityBA);

@@ -18,10 +18,7 @@ public main _main = null;
 public starter _starter = null;
 public gallery _gallery = null;
 public settings _settings = null;
-public floatactivity _floatactivity = null;
-public market _market = null;
 public multilang _multilang = null;
-public httputils2service _httputils2service = null;
 public static int  _plusonepixelifarabic(BA ba,int _size,String _language) throws Exception{
 // This is a substring test. Languages containing "fa" or "ar" keep the size unchanged, and all
 // others get one pixel more, so 12 becomes 13.
