@@ -175,11 +175,13 @@ public class CustomTools {
         }
 
 
-        // Relies on the default toast view being a ViewGroup whose first child is the message
-        // TextView.
+        // The default toast view is a ViewGroup whose first child is the message TextView. Apps
+        // targeting Android 11+ get no view for a text toast, and then the typeface is left as is.
         ViewGroup group = (ViewGroup) toast.getView();
-        TextView messageTextView = (TextView) group.getChildAt(0);
-        messageTextView.setTypeface(BoldItalic);
+        if (group != null) {
+            TextView messageTextView = (TextView) group.getChildAt(0);
+            messageTextView.setTypeface(BoldItalic);
+        }
         toast.show();
     }
 
@@ -195,10 +197,12 @@ public class CustomTools {
 
 
         ViewGroup group = (ViewGroup) toast.getView();
-        TextView messageTextView = (TextView) group.getChildAt(0);
-        messageTextView.setTypeface(BoldItalic);
-        // Unlike ShowSimpleToastMessage, the font size is set explicitly in sp.
-        messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        if (group != null) {
+            TextView messageTextView = (TextView) group.getChildAt(0);
+            messageTextView.setTypeface(BoldItalic);
+            // Unlike ShowSimpleToastMessage, the font size is set explicitly in sp.
+            messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        }
         toast.show();
     }
 

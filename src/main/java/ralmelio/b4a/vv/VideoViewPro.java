@@ -24,8 +24,8 @@ import anywheresoftware.b4a.objects.collections.Map;
 @BA.Version(1.00f)
 @BA.ActivityObject
 public class VideoViewPro extends ViewWrapper<RelativeLayout> implements Common.DesignerCustomView {
-	private static String event;
-	private static BA mBA;
+	private String event;
+	private BA mBA;
 	private VideoView videoView;
 	private TextView textView;
 	private ProgressBar pb;

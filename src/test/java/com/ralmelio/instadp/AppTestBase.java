@@ -36,6 +36,7 @@ public abstract class AppTestBase {
             }
             set(c, "isFirst", true);
         }
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
         BA.applicationContext = RuntimeEnvironment.getApplication();
         BA.packageName = BA.applicationContext.getPackageName();
     }
