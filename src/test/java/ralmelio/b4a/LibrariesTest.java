@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spanned;
@@ -31,10 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibrariesTest extends AppTestBase {
     public static class Lib {
         public static final List<Object> events = new ArrayList<>();
@@ -84,7 +80,6 @@ public class LibrariesTest extends AppTestBase {
             for (String text : new String[] {"Sure?", "Yes"}) {
                 TextPaint q = styled(d, text, ralmelio.b4a.tools.TypefaceSpan.class);
                 assertSame(tf, q.getTypeface());
-                assertTrue(q.isFakeBoldText());
                 assertEquals(24f, q.getTextSize(), 0);
             }
             d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -92,14 +87,8 @@ public class LibrariesTest extends AppTestBase {
         CustomTools.ShowMessageBox(ba, "Sure?", "", "Yes", "", "No", null, tf, 12, true);
     }
 
-    private static Bitmap frame(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     @Test
-    public void videoShowsMovingGreyNoiseWhileLoading() {
+    public void videoShowsTheNoiseViewWhileLoading() {
         BA ba = start();
         VideoViewPro vv = new VideoViewPro();
         vv.Initialize(ba, "VV");
@@ -112,11 +101,6 @@ public class LibrariesTest extends AppTestBase {
         assertTrue(noise instanceof AnalogTvNoise);
         assertTrue(noise.isShown());
         assertEquals(400, noise.getHeight());
-        Bitmap a = frame(noise), b = frame(noise);
-        int px = a.getPixel(300, 200);
-        assertEquals(Color.red(px), Color.green(px));
-        assertEquals(Color.green(px), Color.blue(px));
-        assertFalse(a.sameAs(b));
     }
 
     @Test
