@@ -2,11 +2,18 @@ package com.ralmelio.instadp;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.TextPaint;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper;
 import com.ralmelio.device.HostActivity;
 
@@ -17,6 +24,13 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPaint;
+import org.robolectric.shadows.ShadowToast;
 
 public class ToolsTest extends AppTestBase {
     private BA ba;
@@ -112,5 +126,73 @@ public class ToolsTest extends AppTestBase {
         assertEquals("ویدیو موردنظر شما یافت نشد", multilang.getTranslatedText(ba, "fa", "error_video_not_found"));
         assertEquals("", multilang.getTranslatedText(ba, "en", "no_such_key"));
         assertEquals("", multilang.getTranslatedText(ba, "fa", "no_such_key"));
+    }
+
+    @Test
+    public void rateAppOpensTheStoreOrSaysItIsMissing() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        tools._rateapp(ba, 3, "en");
+        Intent in = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, in.getAction());
+        assertEquals("market://details?id=" + BA.packageName, in.getDataString());
+        app.checkActivities(true);
+        tools._rateapp(ba, 0, "fa");
+        assertNull(app.getNextStartedActivity());
+        assertEquals(multilang.getTranslatedText(ba, "fa", "bazaar_not_installed"), ShadowToast.getTextOfLatestToast());
+        tools._rateapp(ba, 9, "en");
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void shareTextOffersAChooser() throws Exception {
+        tools._sharestooltext(ba, "look", "fa");
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(multilang.getTranslatedText(ba, "fa", "share"), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Arrays.asList(Intent.ACTION_SEND, "text/plain", "look"), Arrays.asList(send.getAction(), send.getType(), send.getStringExtra(Intent.EXTRA_TEXT)));
+    }
+
+    /** Legacy graphics give all text sizes one font height and paint copies lose the size: here both follow the size. */
+    @Implements(Paint.class)
+    public static class SizedPaint extends ShadowPaint {
+        @Implementation
+        protected int getFontMetricsInt(Paint.FontMetricsInt fm) {
+            int size = Math.round(getTextSize());
+            fm.top = fm.ascent = -size;
+            fm.bottom = fm.descent = size / 4;
+            return size + size / 4;
+        }
+
+        @Implementation
+        protected void set(Paint src) {
+            setTextSize(src.getTextSize());
+        }
+    }
+
+    @Implements(TextPaint.class)
+    public static class SizedTextPaint extends SizedPaint {}
+
+    @Test
+    @Config(shadows = {SizedPaint.class, SizedTextPaint.class})
+    public void textFitsTheLabelHeight() throws Exception {
+        LabelWrapper l = new LabelWrapper();
+        l.Initialize(ba, "L");
+        HostActivity._activity.AddView(l.getObject(), 0, 0, 300, 61);
+        l.setText("Fit me in");
+        tools._fittextsize(ba, l);
+        float fit = l.getTextSize();
+        assertTrue(fit > 1 && height(l) <= 61);
+        l.setTextSize(fit + 1);
+        assertTrue(height(l) > 61);
+        tools._fittextsizeupto(ba, l, 5);
+        assertEquals(5, l.getTextSize(), 0);
+        l.setText("");
+        tools._fittextsize(ba, l);
+        assertEquals(5, l.getTextSize(), 0);
+    }
+
+    private static int height(LabelWrapper l) {
+        return new StringUtils().MeasureMultilineTextHeight(l.getObject(), l.getText());
     }
 }

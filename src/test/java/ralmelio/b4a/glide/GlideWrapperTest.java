@@ -37,18 +37,36 @@ public class GlideWrapperTest extends ModuleBase {
         public static void _img_loadfailed(String message, Object tag) { ev("failed", tag); }
     }
 
-    @Test
-    public void loadsALocalImageIntoViewsAndTargets() throws Exception {
+    static File open() throws Exception {
         host(m.class);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic.png");
-        Bitmap pic = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            pic.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    static Bitmap shown(ImageViewWrapper v) {
+        return v.getObject().getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getObject().getDrawable()).getBitmap() : null;
+    }
+
+    static ImageViewWrapper view() {
+        ImageViewWrapper v = new ImageViewWrapper();
+        v.Initialize(HostActivity.activityBA, "V");
+        add(v.getObject(), 100, 100);
+        return v;
+    }
+
+    static List<Integer> size(Bitmap b) {
+        return List.of(b.getWidth(), b.getHeight());
+    }
+
+    @Test
+    public void loadsALocalImageIntoViewsAndTargets() throws Exception {
+        File file = open();
         new GlideWrapper().Load(file.getPath()).AsBitmap().IntoImageView(m.iv);
-        until(() -> m.iv.getObject().getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) m.iv.getObject().getDrawable()).getBitmap();
-        assertEquals(List.of(100, 50), List.of(shown.getWidth(), shown.getHeight()));
+        until(() -> shown(m.iv) != null);
+        assertEquals(List.of(100, 50), size(shown(m.iv)));
 
         FutureTask<BitmapWrapper> get = new FutureTask<>(() -> new GlideWrapper().Load(file.getPath()).AsBitmap().FitCenter().Get(8, 4));
         new Thread(get).start();
@@ -60,5 +78,30 @@ public class GlideWrapperTest extends ModuleBase {
         new GlideWrapper().Load(file.getPath() + ".none").AsBitmap().IntoTarget(HostActivity.activityBA, "Img", 7);
         until(() -> log.size() == 2);
         assertEquals(List.of("ready 40 20 pic", "failed 7"), events());
+    }
+
+    @Test
+    public void chainedOptionsChangeWhatTheViewShows() throws Exception {
+        String pic = open().getPath();
+        Bitmap wait = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888), broken = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        new GlideWrapper().Load(pic + ".none").AsBitmap().Placeholder(wait).Error(broken).IntoImageView(m.iv);
+        assertSame(wait, shown(m.iv));
+        until(() -> shown(m.iv) == broken);
+        ImageViewWrapper g = view();
+        new GlideWrapper().Load(pic).AsGif().Placeholder(wait).Error(broken).IntoImageView(g);
+        until(() -> shown(g) == broken);
+
+        ImageViewWrapper a = view(), b = view(), c = view(), d = view();
+        new GlideWrapper().Load(pic).AsBitmap().Resize(30, 30).CenterCrop().IntoImageView(a);
+        until(() -> shown(a) != null);
+        assertEquals(List.of(30, 30), size(shown(a)));
+        new GlideWrapper().Load(pic).AsBitmap().Resize(30, 30).CenterCrop().IntoImageView(b);
+        assertSame(shown(a), shown(b));
+        new GlideWrapper().Load(pic).AsBitmap().Resize(30, 30).CenterCrop().SkipMemoryCache(true).IntoImageView(c);
+        assertNull(shown(c));
+        until(() -> shown(c) != null);
+        new GlideWrapper().Load(pic).AsBitmap().Resize(8, 8).DontTransform().IntoImageView(d);
+        until(() -> shown(d) != null);
+        assertEquals(List.of(20, 10), size(shown(d)));
     }
 }

@@ -8,28 +8,41 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.AlignmentSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import com.ralmelio.device.HostActivity;
@@ -39,13 +52,16 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -266,5 +282,110 @@ public class CustomToolsTest extends AppTestBase {
         Bitmap r = CustomTools.RotateBitmap(img, 90);
         assertEquals(Arrays.asList(2, 4), Arrays.asList(r.getWidth(), r.getHeight()));
         assertTrue(shadowOf(r).getDescription(), shadowOf(r).getDescription().matches(".*rotate 90.0.* with filter"));
+    }
+
+    @Test
+    public void keyboardHides() {
+        EditText et = new EditText(ba.context);
+        HostActivity._activity.AddView(et, 0, 0, 200, 50);
+        et.requestFocus();
+        InputMethodManager imm = (InputMethodManager) ba.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(et, 0);
+        ct.HideKeyboard(ba);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        ct.ShowDialog(ba, new EditText(ba.context), true);
+        imm.showSoftInput(et, 0);
+        ct.DismissDialog(ba);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    static java.util.List<Integer> states(ColorStateList c) {
+        int p = android.R.attr.state_pressed, e = android.R.attr.state_enabled;
+        return Arrays.asList(c.getColorForState(new int[] {p, e}, 0), c.getColorForState(new int[] {e}, 0), c.getColorForState(new int[0], 0));
+    }
+
+    @Test
+    public void viewStyling() {
+        java.util.List<Integer> rbg = Arrays.asList(Color.RED, Color.BLUE, Color.GRAY);
+        Button b = new Button(ba.context);
+        ct.ButtonColor(b, Color.BLUE, Color.RED, Color.GRAY, 6, 2, Color.BLACK);
+        assertEquals(rbg, states(((GradientDrawable) b.getBackground()).getColor()));
+        assertEquals(6, ((GradientDrawable) b.getBackground()).getCornerRadius(), 0);
+        ct.ButtonColor2(b, Color.BLUE, Color.RED, Color.GRAY);
+        assertEquals(rbg, states(((GradientDrawable) b.getBackground()).getColor()));
+        ct.ButtonTextColor(b, Color.BLUE, Color.RED, Color.GRAY);
+        assertEquals(rbg, states(b.getTextColors()));
+        float[] corners = {1, 2, 3, 4, 5, 6, 7, 8};
+        View v = new View(ba.context);
+        ct.SetViewBackground(v, Color.GREEN, corners);
+        assertEquals(Color.GREEN, ((GradientDrawable) v.getBackground()).getColor().getDefaultColor());
+        ct.SetViewBackground2(v, Color.BLUE, Color.RED, Color.GRAY, corners);
+        assertEquals(rbg, states(((GradientDrawable) v.getBackground()).getColor()));
+        assertArrayEquals(corners, ((GradientDrawable) v.getBackground()).getCornerRadii(), 0);
+        ct.SetEvelotion(v, 4);
+        assertEquals(4, v.getElevation(), 0);
+        ct.SetViewDirection(v, true);
+        assertEquals(View.LAYOUT_DIRECTION_RTL, v.getLayoutDirection());
+        ct.SetViewDirection(v, false);
+        assertEquals(View.LAYOUT_DIRECTION_LTR, v.getLayoutDirection());
+
+        Drawable icon = new ColorDrawable(Color.RED);
+        ct.ButtonIcon2(ba, b, icon, 2, 24, 5);
+        assertSame(icon, b.getCompoundDrawables()[2]);
+        assertEquals(Arrays.asList(24, 24, 5), Arrays.asList(icon.getBounds().width(), icon.getBounds().height(), b.getCompoundDrawablePadding()));
+        ct.ButtonIcon(ba, b, icon, 9, 16);
+        assertSame(icon, b.getCompoundDrawables()[0]);
+        assertEquals(Arrays.asList(16, 0), Arrays.asList(icon.getBounds().width(), b.getCompoundDrawablePadding()));
+        EditText et = new EditText(ba.context);
+        ct.EditTextCustom(ba, et, false, true, false, Color.RED, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 3, 20);
+        assertEquals(Arrays.asList(false, true, false), Arrays.asList(et.isFocusable(), et.isClickable(), et.isCursorVisible()));
+        assertEquals(20, et.getCompoundDrawables()[3].getBounds().height());
+
+        LabelWrapper l = new LabelWrapper();
+        l.Initialize(ba, "L");
+        ct.SetLabelLineSpacing(ba, l, 3, 1.5f);
+        assertEquals(Arrays.asList(6f, 1.5f), Arrays.asList(l.getObject().getLineSpacingExtra(), l.getObject().getLineSpacingMultiplier()));
+        HostActivity._activity.AddView(l.getObject(), 0, 0, 100, 30);
+        ct.LabelCustom(l, true, -1);
+        TextView tv = l.getObject();
+        assertEquals(Arrays.asList(TextUtils.TruncateAt.MARQUEE, -1, 1, true), Arrays.asList(tv.getEllipsize(), tv.getMarqueeRepeatLimit(), tv.getMaxLines(), tv.isSelected()));
+    }
+
+    @Test
+    public void videoThumbnailShowsTheFrameAtThePosition() throws Exception {
+        String url = new File(ba.context.getFilesDir(), "v.mp4").getPath();
+        ShadowMediaMetadataRetriever.addFrame(url, new HashMap<>(), 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(url, new HashMap<>(), 2_000_000, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        ImageView iv = new ImageView(ba.context);
+        HostActivity._activity.AddView(iv, 0, 0, 50, 50);
+        ct.VideoThumbnail(url, 2_000_000, iv);
+        for (int i = 0; i < 300 && iv.getDrawable() == null; i++) {
+            run(10);
+            Thread.sleep(10);
+        }
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) iv.getDrawable()).getBitmap();
+        assertEquals(Arrays.asList(8, 6, ImageView.ScaleType.FIT_XY), Arrays.asList(shown.getWidth(), shown.getHeight(), iv.getScaleType()));
+    }
+
+    @Test
+    public void restartStartMailAndWebLinksStartActivities() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ct.RestartApp(ba);
+        Intent i = app.getNextStartedActivity();
+        assertEquals("com.ralmelio.instadp.main", i.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, i.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        CustomTools.StartApp(ba);
+        i = app.getNextStartedActivity();
+        assertEquals(Arrays.asList("com.ralmelio.instadp.main", 0), Arrays.asList(i.getComponent().getClassName(), i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        ct.SendEmail(ba, "a@example.com", "Hi", "Body");
+        i = app.getNextStartedActivity();
+        assertEquals(Arrays.asList(Intent.ACTION_SENDTO, "mailto:a@example.com", "Hi", "Body"),
+                Arrays.asList(i.getAction(), i.getDataString(), i.getStringExtra(Intent.EXTRA_SUBJECT), i.getStringExtra(Intent.EXTRA_TEXT)));
+        WebView wv = new WebView(ba.context);
+        ct.SetWebViewClient(wv);
+        assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "file:///android_asset/a.html"));
+        assertNull(app.getNextStartedActivity());
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://example.com/a"));
+        assertEquals("https://example.com/a", app.getNextStartedActivity().getDataString());
     }
 }
