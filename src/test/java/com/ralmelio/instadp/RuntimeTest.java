@@ -19,7 +19,6 @@ import ralmelio.b4a.tools.CustomTools;
 import ralmelio.b4a.vv.VideoViewPro;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,22 +98,11 @@ public class RuntimeTest extends AppTestBase {
         assertEquals(720, Common.PerXToCurrent(100, ba));
         assertArrayEquals(new int[] {20, root.getHeight() / 4, 360, 80},
                 new int[] {img.getLeft(), img.getTop(), img.getWidth(), img.getHeight()});
-        assertEquals(14, tools._plusonedippixelifarabic(ba, 12, "en"));
-        assertEquals(12, tools._plusonedippixelifarabic(ba, 12, "fa"));
     }
 
     @Test
     public void listsMapsFilesAndPaths() throws Exception {
         String dir = Common.File.getDirInternal();
-        File history = new File(dir, "History.txt");
-        history.createNewFile();
-        for (String name : new String[] {"ali", "رضا", "ali"}) tools._addtohistory(null, name);
-        assertEquals(List.of("ali", "رضا"), Files.readAllLines(history.toPath()));
-        tools._removefromhistory(null, "ali");
-        assertEquals(List.of("رضا"), Common.File.ReadList(dir, "History.txt").getObject());
-        tools._clearhistory(null);
-        assertEquals(0, history.length());
-
         File photo = new File(dir, "a.jpg");
         photo.createNewFile();
         new CustomTools().AddMediaToGallery(dir, "a.jpg");

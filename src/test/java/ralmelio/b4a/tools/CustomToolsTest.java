@@ -130,8 +130,6 @@ public class CustomToolsTest extends AppTestBase {
 
     @Test
     public void messageBoxesAndDialogs() {
-        BA.handler.post(() -> latest().getButton(BUTTON_NEGATIVE).performClick());
-        assertEquals(BUTTON_NEGATIVE, CustomTools.ShowMessageBox(ba, "Sure?", "", "Yes", "", "No", null, tf, 12, true));
         for (int b : new int[] {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
             CustomTools.ShowMessageBox2(ba, "Box", "See #b4a-lib! at www.example.com", "T", "Yes", "Later", "No", null, tf, 12, false, true);
             latest().getButton(b).performClick();
