@@ -21,7 +21,7 @@ public class DrawableColorChange {
 
     public Drawable changeColorByColor(Drawable source, int newColor) {
         Drawable.ConstantState state = source.getConstantState();
-        Drawable copy = (state != null ? state.newDrawable(context.getResources()) : source).mutate();
+        Drawable copy = (state != null ? state.newDrawable() : source).mutate();
         copy.setColorFilter(new PorterDuffColorFilter(newColor, PorterDuff.Mode.SRC_IN));
         return copy;
     }

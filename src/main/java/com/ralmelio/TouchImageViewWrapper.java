@@ -82,8 +82,7 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
                 // "img_ondoubletap".
                 String callback = mEventName + "_onDoubleTap";
                 if (mBa.subExists(callback.toLowerCase())){
-                    // The sender passed is this listener object, not the wrapper.
-                    mBa.raiseEventFromUI(this, callback.toLowerCase());
+                    mBa.raiseEventFromUI(getObject(), callback.toLowerCase());
                 } else{
                     // A missing sub is only logged, and only when debug is on.
                     mShowDebug("MdTouchImageView: Not Found '" + mEventName + "_onDoubleTap");
@@ -96,7 +95,7 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
             public boolean onDoubleTapEvent(MotionEvent arg0) {
                 String callback = mEventName + "_onDoubleTapEvent";
                 if (mBa.subExists(callback.toLowerCase())){
-                    mBa.raiseEventFromUI(this, callback.toLowerCase());
+                    mBa.raiseEventFromUI(getObject(), callback.toLowerCase());
                 } else{
                     mShowDebug("MdTouchImageView: Not Found '" + mEventName + "_onDoubleTapEvent");
                 }
@@ -107,7 +106,7 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
             public boolean onSingleTapConfirmed(MotionEvent arg0) {
                 String callback = mEventName + "_onSingleTapConfirmed";
                 if (mBa.subExists(callback.toLowerCase())){
-                    mBa.raiseEventFromUI(this, callback.toLowerCase());
+                    mBa.raiseEventFromUI(getObject(), callback.toLowerCase());
                 } else{
                     mShowDebug("MdTouchImageView: Not Found '" + mEventName + "_onSingleTapConfirmed");
                 }

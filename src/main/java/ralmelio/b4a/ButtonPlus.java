@@ -285,11 +285,17 @@ public class ButtonPlus extends ViewWrapper<RelativeLayout> implements Common.De
 
   /**
    * Returning true from onSingleTapUp makes the detector's onTouchEvent report the tap as handled.
+   * A held finger performs the view's long click, which raises LongClick.
    */
   private class SingleTapConfirm extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent event) {
       return true;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent event) {
+      getObject().performLongClick();
     }
   }
 }

@@ -106,8 +106,9 @@ public class EditTextAutoComplete extends EditTextWrapper {
 
     public MyArrayAdapter(Context context, java.util.List<String> objects, float TS, Typeface TF,
                           int G, int TC) {
-      // getView below builds its rows itself rather than inflating a layout resource.
-      super(context, 0, objects);
+      // getView below builds its rows itself rather than inflating a layout resource. The adapter
+      // filters its own copy, so the app's list is left as it was.
+      super(context, 0, new ArrayList<String>(objects));
       typeface = TF;
       textColor = TC;
       textSize = TS;

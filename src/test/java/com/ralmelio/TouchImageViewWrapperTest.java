@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 
+import anywheresoftware.b4a.keywords.Common;
 import com.ralmelio.device.HostActivity;
 
 import java.util.List;
@@ -27,9 +28,14 @@ public class TouchImageViewWrapperTest extends ModuleBase {
             add(img.getObject(), 400, 400);
         }
 
-        public static void _img_ondoubletap() { ev("double"); }
-        public static void _img_ondoubletapevent() { ev("event"); }
-        public static void _img_onsingletapconfirmed() { ev("single"); }
+        public static void _img_ondoubletap() { ev(from("double")); }
+        public static void _img_ondoubletapevent() { ev(from("event")); }
+        public static void _img_onsingletapconfirmed() { ev(from("single")); }
+
+        /** The name, when the event's Sender is the image view. */
+        static String from(String name) {
+            return Common.Sender(HostActivity.activityBA) == img.getObject() ? name : "other";
+        }
     }
 
     static void tap(int taps) {

@@ -12,6 +12,7 @@ import anywheresoftware.b4a.objects.collections.List;
 import com.ralmelio.device.HostActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,13 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 public class EditTextAutoCompleteTest extends ModuleBase {
     public static class m {
         public static EditTextAutoComplete ed;
+        public static List items = new List();
 
         public static void _activity_create(boolean first) {
             ed = new EditTextAutoComplete();
             ed.Initialize(HostActivity.activityBA, "Edit");
-            List items = new List();
-            items.Initialize();
-            for (String s : new String[] {"Apple", "Banana", "Pineapple", "Cherry"}) items.Add(s);
+            items.setObject(Arrays.asList("Apple", "Banana", "Pineapple", "Cherry"));
             ed.SetItems(HostActivity.activityBA, items);
             add(ed.getObject(), 600, 120);
         }
@@ -46,6 +46,7 @@ public class EditTextAutoCompleteTest extends ModuleBase {
         v.setText("APP");
         until(() -> v.getAdapter().getCount() == 2);
         assertEquals(java.util.List.of("Apple", "Pineapple"), shown(v.getAdapter()));
+        assertEquals(java.util.List.of("Apple", "Banana", "Pineapple", "Cherry"), m.items.getObject());
         m.ed.ShowDropDown();
         assertTrue(v.isPopupShowing());
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -35,8 +35,10 @@ public class MD_DrawableColorChangeTest extends ModuleBase {
         GradientDrawable oval = new GradientDrawable();
         oval.setShape(GradientDrawable.OVAL);
         oval.setColor(Color.RED);
+        oval.setSize(40, 20);
         Drawable blue = m.cc.ChangeDrawableColor(oval, Color.BLUE);
         recoloured(blue, Color.BLUE);
+        assertEquals(40, blue.getIntrinsicWidth());
         assertEquals(GradientDrawable.OVAL, ((GradientDrawable) blue).getShape());
         assertNull(oval.getColorFilter());
         m.cc.setDrawable(oval);

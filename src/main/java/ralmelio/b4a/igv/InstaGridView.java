@@ -80,9 +80,7 @@ public class InstaGridView extends ViewWrapper<GridView> implements Common.Desig
 		}
 		// Passing true keeps the GridView just set instead of letting the base create another.
 		super.innerInitialize(ba, eventName, true);
-		// This default count is used for the cell width only; it is not pushed to the GridView
-		// here.
-		mColumns = 3;
+		setNumColumns(3);
 		getObject().setColumnWidth(AUTO_FIT);
 	}
 

@@ -166,7 +166,7 @@ public class InstaListView extends ViewWrapper<ListView> implements Common.Desig
 			// The label fills the whole row, and the button added afterwards is drawn above it at
 			// the right edge.
 			TextView label = new TextView(mContext);
-			label.setTextSize(dpToPx(mTextSize));
+			label.setTextSize(mTextSize);
 			label.setTypeface(mTypeface);
 			label.setTextColor(mTextColor);
 			label.setText((CharSequence)mData.Get(position));

@@ -112,12 +112,12 @@ public class CustomBottomNavigation extends ViewWrapper<PageNavigationView> impl
                 // Raises the Selected event with the new and previous index, only when that sub
                 // exists. For example, with event "Nav", moving from tab 0 to tab 2 calls
                 // nav_selected(2, 0).
-                if (mBA.subExists(getSubName("_Selected"))) mBA.raiseEventFromUI(this, getSubName("_Selected"), index, old);
+                if (mBA.subExists(getSubName("_Selected"))) mBA.raiseEventFromUI(getObject(), getSubName("_Selected"), index, old);
             }
             @Override
             public void onRepeat(int index) {
                 // Raises the Repeat event with the tab index, only when that sub exists.
-                if (mBA.subExists(getSubName("_Repeat"))) mBA.raiseEventFromUI(this, getSubName("_Repeat"), index);
+                if (mBA.subExists(getSubName("_Repeat"))) mBA.raiseEventFromUI(getObject(), getSubName("_Repeat"), index);
             }
         });
     }

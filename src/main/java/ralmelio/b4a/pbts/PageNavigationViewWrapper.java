@@ -97,12 +97,12 @@ public class PageNavigationViewWrapper extends ViewWrapper<PageNavigationView> i
                 // The Selected event is raised with the new and previous index, only if the sub
                 // exists. For example, with event "Nav", selecting tab 1 from tab 3 calls
                 // nav_selected(1, 3).
-                if (mBA.subExists(getSubName("_Selected"))) mBA.raiseEventFromUI(this, getSubName("_Selected"), index, old);
+                if (mBA.subExists(getSubName("_Selected"))) mBA.raiseEventFromUI(getObject(), getSubName("_Selected"), index, old);
             }
             @Override
             public void onRepeat(int index) {
                 // The Repeat event is raised with the tab index, only if the sub exists.
-                if (mBA.subExists(getSubName("_Repeat"))) mBA.raiseEventFromUI(this, getSubName("_Repeat"), index);
+                if (mBA.subExists(getSubName("_Repeat"))) mBA.raiseEventFromUI(getObject(), getSubName("_Repeat"), index);
             }
         });
     }

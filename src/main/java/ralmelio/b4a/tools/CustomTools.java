@@ -215,7 +215,9 @@ public class CustomTools {
         // Any dialog still tracked in Msgbox.pd is dismissed first, so only the newest one stays
         // referenced.
         HideProgressDialog();
-        Msgbox.pd = new WeakReference<ProgressDialog>(ProgressDialog.show(ba.context, title, spanString, cancelable, canceledOnTouchOutside));
+        ProgressDialog dialog = ProgressDialog.show(ba.context, title, spanString, true, cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        Msgbox.pd = new WeakReference<ProgressDialog>(dialog);
     }
 
     public void HideProgressDialog() {

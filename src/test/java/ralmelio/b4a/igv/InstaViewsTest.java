@@ -35,7 +35,6 @@ public class InstaViewsTest extends ModuleBase {
         public static void _activity_create(boolean first) {
             grid = new InstaGridView();
             grid.Initialize(HostActivity.activityBA, "Grid");
-            grid.setNumColumns(3);
             grid.setHorizontalSpacing(6);
             grid.SetData(items, holder, image, video, false);
             add(grid.getObject(), 606, 900);
@@ -68,6 +67,7 @@ public class InstaViewsTest extends ModuleBase {
         m.items.Add("/sdcard/clip.mp4");
         host(m.class);
         GridView g = m.grid.getObject();
+        assertEquals(3, g.getNumColumns());
         until(() -> g.getChildCount() == 2 && ((ImageView) cell(0).getChildAt(0)).getDrawable() != null);
         assertEquals(256, ((BitmapDrawable) ((ImageView) cell(0).getChildAt(0)).getDrawable()).getBitmap().getWidth());
         assertEquals(m.image, ((ImageView) cell(0).getChildAt(1)).getDrawable());
@@ -94,6 +94,7 @@ public class InstaViewsTest extends ModuleBase {
         row.getChildAt(1).performClick();
         assertSame(row, l.getAdapter().getView(2, row, l));
         assertEquals("three", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals(14 * 2f, ((TextView) row.getChildAt(0)).getTextSize(), 0);
         row.getChildAt(1).performClick();
         assertEquals(java.util.List.of("item two 1", "button two 1", "button three 2"), events());
     }

@@ -153,6 +153,12 @@ public class CustomToolsTest extends AppTestBase {
         assertSame(d.getWindow().getDecorView(), body.getRootView());
         ct.DismissDialog(ba);
         assertFalse(d.isShowing());
+
+        ct.ShowProgressDialog(ba, "T", "Wait", tf, 12, false, true, false);
+        Dialog pd = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(pd).isCancelableOnTouchOutside());
+        pd.onBackPressed();
+        assertFalse(pd.isShowing());
     }
 
     @Test
