@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 
-import anywheresoftware.b4a.keywords.Common;
 import com.ralmelio.device.HostActivity;
 
 import java.util.List;
@@ -28,14 +27,9 @@ public class TouchImageViewWrapperTest extends ModuleBase {
             add(img.getObject(), 400, 400);
         }
 
-        public static void _img_ondoubletap() { ev(from("double")); }
-        public static void _img_ondoubletapevent() { ev(from("event")); }
-        public static void _img_onsingletapconfirmed() { ev(from("single")); }
-
-        /** The name, when the event's Sender is the image view. */
-        static String from(String name) {
-            return Common.Sender(HostActivity.activityBA) == img.getObject() ? name : "other";
-        }
+        public static void _img_ondoubletap() { ev(from(img.getObject(), "double")); }
+        public static void _img_ondoubletapevent() { ev(from(img.getObject(), "event")); }
+        public static void _img_onsingletapconfirmed() { ev(from(img.getObject(), "single")); }
     }
 
     static void tap(int taps) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import anywheresoftware.b4a.keywords.Common;
 import com.ralmelio.device.HostActivity;
 import com.ralmelio.instadp.AppTestBase;
 
@@ -27,6 +28,11 @@ public abstract class ModuleBase extends AppTestBase {
         StringBuilder b = new StringBuilder();
         for (Object p : parts) b.append(b.length() == 0 ? "" : " ").append(p);
         log.add(b.toString());
+    }
+
+    /** The name, when the event being handled was raised with view as its Sender. */
+    public static String from(Object view, String name) {
+        return Common.Sender(HostActivity.activityBA) == view ? name : "other";
     }
 
     /** The events logged since the last call. */

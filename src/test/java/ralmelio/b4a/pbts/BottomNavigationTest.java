@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.ViewWrapper;
-
 import com.ralmelio.device.HostActivity;
 
 import java.util.ArrayList;
@@ -62,17 +59,12 @@ public class BottomNavigationTest extends ModuleBase {
             }
         }
 
-        /** The name, when the event's Sender is that bar's view. */
-        static String from(ViewWrapper<?> bar, String name) {
-            return Common.Sender(HostActivity.activityBA) == bar.getObject() ? name : "other";
-        }
-
-        public static void _nav_selected(int index, int old) { ev(from(nav, "nav"), "selected", index, old); }
-        public static void _nav_repeat(int index) { ev(from(nav, "nav"), "repeat", index); }
-        public static void _mat_selected(int index, int old) { ev(from(mat, "mat"), "selected", index, old); }
-        public static void _mat_repeat(int index) { ev(from(mat, "mat"), "repeat", index); }
-        public static void _cus_selected(int index, int old) { ev(from(cus, "cus"), "selected", index, old); }
-        public static void _cus_repeat(int index) { ev(from(cus, "cus"), "repeat", index); }
+        public static void _nav_selected(int index, int old) { ev(from(nav.getObject(), "nav"), "selected", index, old); }
+        public static void _nav_repeat(int index) { ev(from(nav.getObject(), "nav"), "repeat", index); }
+        public static void _mat_selected(int index, int old) { ev(from(mat.getObject(), "mat"), "selected", index, old); }
+        public static void _mat_repeat(int index) { ev(from(mat.getObject(), "mat"), "repeat", index); }
+        public static void _cus_selected(int index, int old) { ev(from(cus.getObject(), "cus"), "selected", index, old); }
+        public static void _cus_repeat(int index) { ev(from(cus.getObject(), "cus"), "repeat", index); }
     }
 
     @Test
