@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.CustomViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
@@ -119,8 +120,10 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
     @Override
     public void DesignerCreateView(PanelWrapper base, LabelWrapper lw,
             Map props) {
-        // Only the base panel's background is used. The label and the props map are ignored.
+        // The image view takes the base panel's place and shows its background. The label and the
+        // props map are ignored.
         setImageDrawable(base.getBackground());
+        CustomViewWrapper.replaceBaseWithView2(base, getObject());
     }
     
     /**

@@ -5,8 +5,12 @@ import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Matrix;
 import android.os.SystemClock;
+
+import anywheresoftware.b4a.objects.PanelWrapper;
 
 import com.ralmelio.device.HostActivity;
 
@@ -68,5 +72,20 @@ public class TouchImageViewWrapperTest extends ModuleBase {
         m.img.ResetZoom();
         assertEquals(1f, m.img.getCurrentZoom(), 0);
         assertEquals(2f, scale(), 0.01f);
+    }
+
+    @Test
+    public void designerViewTakesThePlaceAndBackgroundOfItsBase() {
+        host(m.class);
+        PanelWrapper base = new PanelWrapper();
+        base.Initialize(HostActivity.activityBA, "");
+        base.setColor(Color.RED);
+        add(base.getObject(), 100, 100);
+        TouchImageViewWrapper img = new TouchImageViewWrapper();
+        img.Initialize(HostActivity.activityBA, "Img");
+        img.DesignerCreateView(base, null, null);
+        assertNull(base.getObject().getParent());
+        assertSame(m.img.getObject().getParent(), img.getObject().getParent());
+        assertEquals(Color.RED, ((ColorDrawable) img.getObject().getDrawable()).getColor());
     }
 }

@@ -215,6 +215,7 @@ _hidetimer.setEnabled(false);
 _language = main._prefs.getsecurString("Language","en");
 switch (_mediatype) {
 case 0:
+try {
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize(_mediapath,"");
 // Width over height as a float. Example: a 4000x3000 photo gives 1.333. On a 1080x1920 screen its
@@ -225,7 +226,6 @@ _customview.Initialize(mostCurrent.activityBA,"ImageView1");
 // fit the image to the full width, centred vertically
 mostCurrent._contentpanel.AddView((android.view.View)(_customview.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (50),mostCurrent.activityBA)-(Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)_ar/2.0)),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)_ar));
 _customview.setScaleType((int) (7));
-try {
 _customview.setImageBitmap((android.graphics.Bitmap)(_bmp.getObject()));
 _customview.SendToBack();
  } 
@@ -237,6 +237,7 @@ mostCurrent._activity.Finish();
  };
  break;
 case 1:
+try {
 _map1 = new anywheresoftware.b4a.objects.collections.Map();
 _map1.Initialize();
 _map1 = mostCurrent._customtools.GetVideoInfo(mostCurrent.activityBA,_mediapath,_map1);
@@ -249,7 +250,6 @@ _vv1.Initialize(mostCurrent.activityBA,"VideoView1");
 _vv1.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 _vv1.setHeight((int) (_vv1.getWidth()/(double)_ar));
 mostCurrent._contentpanel.AddView((android.view.View)(_vv1.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (50),mostCurrent.activityBA)-_vv1.getHeight()/2.0),_vv1.getWidth(),_vv1.getHeight());
-try {
 _vv1.LoadVideo(_mediapath,"");
 _vv1.setLoadingType((int) (1));
 _vv1.setMediaControllerEnabled(true);

@@ -84,7 +84,7 @@ public class BitmapRequestWrapper {
 			@Override
 			public void onLoadFailed(Exception e, Drawable errorDrawable) {
 				if(ba.subExists(getSubName(EventName, "_LoadFailed"))){
-					ba.raiseEvent(null, getSubName(EventName, "_LoadFailed"), e.getMessage(), Tag);
+					ba.raiseEvent(null, getSubName(EventName, "_LoadFailed"), e == null ? null : e.getMessage(), Tag);
 				}
 			}
 			@SuppressWarnings("unchecked")

@@ -46,12 +46,16 @@ public class GalleryTest extends AppTestBase {
         return f;
     }
 
-    /** Starts main, taps its grid item and opens gallery with the intent main started, as Android would. */
-    gallery open(int item) {
+    /**
+     * Starts main, taps its grid item and opens gallery with the intent main started, as Android would.
+     * The files gone are deleted after main has listed them.
+     */
+    gallery open(int item, File... gone) {
         m = Robolectric.buildActivity(main.class).setup();
         run(300);
         grid().getChildAt(item).performClick();
         run(100);
+        for (File f : gone) f.delete();
         m.pause();
         g = Robolectric.buildActivity(gallery.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         run(300);
@@ -147,6 +151,14 @@ public class GalleryTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
         assertEquals(Uri.fromFile(f), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void missingPhotoOrVideoSaysNotFoundAndCloses() throws Exception {
+        assertTrue(open(0, save("p.png", 40, 30)).isFinishing());
+        assertEquals(tr("error_photo_not_found"), ShadowToast.getTextOfLatestToast());
+        assertTrue(open(0, save("v.mp4", 1, 1)).isFinishing());
+        assertEquals(tr("error_video_not_found"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -77,7 +77,9 @@ public class GlideWrapperTest extends ModuleBase {
         until(() -> !log.isEmpty());
         new GlideWrapper().Load(file.getPath() + ".none").AsBitmap().IntoTarget(HostActivity.activityBA, "Img", 7);
         until(() -> log.size() == 2);
-        assertEquals(List.of("ready 40 20 pic", "failed 7"), events());
+        new GlideWrapper().Load(null).AsBitmap().IntoTarget(HostActivity.activityBA, "Img", "no model");
+        until(() -> log.size() == 3);
+        assertEquals(List.of("ready 40 20 pic", "failed 7", "failed no model"), events());
     }
 
     @Test
