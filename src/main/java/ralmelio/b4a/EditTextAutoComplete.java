@@ -160,7 +160,9 @@ public class EditTextAutoComplete extends EditTextWrapper {
         // null constraint yields an empty result.
         FilterResults filterResults = new FilterResults();
         if (constraint != null) {
-          suggestions.clear();
+          // Each pass fills a new list, so the list that the previous pass handed to
+          // publishResults is never changed while the UI thread reads it.
+          suggestions = new ArrayList<String>();
           for (String people : tempItems) {
             if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {
               suggestions.add(people);

@@ -68,8 +68,8 @@ public class PRDownloaderWrapper {
 				public void onProgress(Progress progress) {
 					if (mBA.subExists(getSubName("_Progress"))) {
 						// Multiplying before dividing keeps integer precision, e.g. 512 of 2048
-						// bytes gives 25.
-						long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+						// bytes gives 25. An unknown total (no content length) gives 0.
+						long progressPercent = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
 						mBA.raiseEvent(PRDownloaderWrapper.this, getSubName("_Progress"), progressPercent, progress.currentBytes, progress.totalBytes);
 					}
 

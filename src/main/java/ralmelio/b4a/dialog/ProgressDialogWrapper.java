@@ -198,8 +198,8 @@ public class ProgressDialogWrapper extends AbsObjectWrapper<ProgressDialog> {
 		}
 		else {
 			// mutate() keeps the filter from changing the drawable state shared with other
-			// progress bars.
-			Drawable progressDrawable = pb.getIndeterminateDrawable().mutate();
+			// progress bars. A spinner tints its indeterminate drawable, a bar its progress drawable.
+			Drawable progressDrawable = (pb.isIndeterminate() ? pb.getIndeterminateDrawable() : pb.getProgressDrawable()).mutate();
 			progressDrawable.setColorFilter(colorprogress, android.graphics.PorterDuff.Mode.SRC_IN);
 			pb.setProgressDrawable(progressDrawable);
 		}

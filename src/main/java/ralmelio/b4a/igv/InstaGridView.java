@@ -28,6 +28,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import com.bumptech.glide.Glide;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -196,8 +197,18 @@ public class InstaGridView extends ViewWrapper<GridView> implements Common.Desig
 						Bitmap bmFrame;
 						if (Url.startsWith("http")){
 							MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
-							mMediaMetadataRetriever.setDataSource(Url, new HashMap<String, String>());
-							bmFrame = mMediaMetadataRetriever.getFrameAtTime(Position);
+							try {
+								mMediaMetadataRetriever.setDataSource(Url, new HashMap<String, String>());
+								bmFrame = mMediaMetadataRetriever.getFrameAtTime(Position);
+							} catch (RuntimeException e) {
+								// a web video that cannot be opened keeps the placeholder
+								return;
+							} finally {
+								try {
+									mMediaMetadataRetriever.release();
+								} catch (IOException e) {
+								}
+							}
 						}else{
 							bmFrame = ThumbnailUtils.createVideoThumbnail(
 								Url, MediaStore.Video.Thumbnails.MICRO_KIND);

@@ -192,7 +192,7 @@ public class InstaListView extends ViewWrapper<ListView> implements Common.Desig
 				mEnabledColor,
 				mDisabledColor,
 			};
-			// The same drawable becomes the background of both the button and the row.
+			// The button and the row each get their own drawable of these colors.
 			ColorStateList colorList = new ColorStateList(states, colors);
 			GradientDrawable gradientDrawable = new GradientDrawable();
 			gradientDrawable.setColor(colorList);
@@ -205,7 +205,7 @@ public class InstaListView extends ViewWrapper<ListView> implements Common.Desig
 			rlp.addRule(RelativeLayout.CENTER_VERTICAL , RelativeLayout.TRUE);
 			imageButton.setLayoutParams(rlp);
 			imageButton.setBackground(gradientDrawable);
-			convertView.setBackground(gradientDrawable);
+			convertView.setBackground(gradientDrawable.getConstantState().newDrawable());
 			((RelativeLayout) convertView).addView(imageButton);
 			// Listeners are set again on every getView, so position always matches the current
 			// item, even on a recycled row.

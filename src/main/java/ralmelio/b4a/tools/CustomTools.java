@@ -74,6 +74,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.BitmapDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -221,7 +222,7 @@ public class CustomTools {
     }
 
     public void HideProgressDialog() {
-        if (Msgbox.pd != null) Msgbox.pd.get().dismiss();
+        if (Msgbox.pd != null && Msgbox.pd.get() != null) Msgbox.pd.get().dismiss();
     }
 
 
@@ -1417,12 +1418,23 @@ public class CustomTools {
             @Override
             public void run() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                // Runs on a background thread because reading the media source can block. The
-                // empty header map selects the overload that also takes remote URLs.
-                retriever.setDataSource(Url, new HashMap<String, String>());
+                Bitmap bmFrame;
+                try {
+                    // Runs on a background thread because reading the media source can block. The
+                    // empty header map selects the overload that also takes remote URLs.
+                    retriever.setDataSource(Url, new HashMap<String, String>());
 
-                // Position is in microseconds
-                Bitmap bmFrame = retriever.getFrameAtTime(Position);
+                    // Position is in microseconds
+                    bmFrame = retriever.getFrameAtTime(Position);
+                } catch (RuntimeException e) {
+                    // a video that cannot be opened leaves the view as it is
+                    return;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                    }
+                }
 
                 // The bitmap is set through post() because the ImageView may only be touched on
                 // its UI thread.
@@ -1452,14 +1464,13 @@ public class CustomTools {
         // 1536 KB and 1.5 MB, and 1500 bytes gives 1 KB.
         float sizeKb = size / 1024;
         float sizeMb = sizeKb / 1024f;
+        MediaMetadataRetriever m = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
             m.setDataSource(path);
             String videoWidth = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String videoHeight = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             map.Put("Width", Integer.valueOf(videoWidth));
             map.Put("Height", Integer.valueOf(videoHeight));
-            m.release();
         } catch (Exception ex) {
             // Fallback when the metadata read throws. Width and Height are filled in only after
             // the player reports it is prepared, which happens after this method has already
@@ -1477,6 +1488,11 @@ public class CustomTools {
                     mp.release();
                 }
             });
+        } finally {
+            try {
+                m.release();
+            } catch (IOException e) {
+            }
         }
         // The sizes are always put, whichever way the dimensions were read.
         map.Put("SizeMb", sizeMb);

@@ -19,9 +19,13 @@ import com.ralmelio.device.HostActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import ralmelio.b4a.ModuleBase;
 
@@ -65,10 +69,19 @@ public class InstaViewsTest extends ModuleBase {
         m.items.Initialize();
         m.items.Add(pic.getPath());
         m.items.Add("/sdcard/clip.mp4");
+        String web = "http://example.com/clip.mp4";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(web, new HashMap<>()), new IllegalArgumentException("offline"));
+        m.items.Add(web);
+        java.util.List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         host(m.class);
         GridView g = m.grid.getObject();
         assertEquals(3, g.getNumColumns());
-        until(() -> g.getChildCount() == 2 && ((ImageView) cell(0).getChildAt(0)).getDrawable() != null);
+        until(() -> g.getChildCount() == 3 && ((ImageView) cell(0).getChildAt(0)).getDrawable() != null);
+        Thread.sleep(300);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("a web video that cannot be opened stops no thread", java.util.List.of(), crashes);
         assertEquals(256, ((BitmapDrawable) ((ImageView) cell(0).getChildAt(0)).getDrawable()).getBitmap().getWidth());
         assertEquals(m.image, ((ImageView) cell(0).getChildAt(1)).getDrawable());
         assertEquals(m.video, ((ImageView) cell(1).getChildAt(1)).getDrawable());
@@ -79,7 +92,7 @@ public class InstaViewsTest extends ModuleBase {
         assertEquals(java.util.List.of("grid " + pic.getPath() + " 0", "grid /sdcard/clip.mp4 1"), events());
 
         m.grid.SetData(m.items, m.holder, m.image, m.video, true);
-        until(() -> g.getChildCount() == 2 && ((ImageView) cell(0).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        until(() -> g.getChildCount() == 3 && ((ImageView) cell(0).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertEquals(330, cell(0).getHeight());
     }
 

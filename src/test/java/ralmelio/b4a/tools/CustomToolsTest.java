@@ -42,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,11 @@ public class CustomToolsTest extends AppTestBase {
         assertFalse(shadowOf(pd).isCancelableOnTouchOutside());
         pd.onBackPressed();
         assertFalse(pd.isShowing());
+        Msgbox.pd.clear(); // as once the dismissed dialog is collected
+        ct.ShowProgressDialog(ba, "T", "Again", tf, 12, false, true, false);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ct.HideProgressDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -362,11 +370,20 @@ public class CustomToolsTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addFrame(url, new HashMap<>(), 2_000_000, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
         ImageView iv = new ImageView(ba.context);
         HostActivity._activity.AddView(iv, 0, 0, 50, 50);
+        String bad = url + ".none";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(bad, new HashMap<>()), new IllegalArgumentException("unreadable"));
+        java.util.List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        ct.VideoThumbnail(bad, 0, iv);
         ct.VideoThumbnail(url, 2_000_000, iv);
         for (int i = 0; i < 300 && iv.getDrawable() == null; i++) {
             run(10);
             Thread.sleep(10);
         }
+        Thread.sleep(100);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("a video that cannot be opened stops no thread", java.util.List.of(), crashes);
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) iv.getDrawable()).getBitmap();
         assertEquals(Arrays.asList(8, 6, ImageView.ScaleType.FIT_XY), Arrays.asList(shown.getWidth(), shown.getHeight(), iv.getScaleType()));
     }
