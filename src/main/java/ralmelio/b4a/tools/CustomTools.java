@@ -124,7 +124,7 @@ public class CustomTools {
 
     public void ShowToastMessage(BA ba, final String text, final int color, final int gravity,
                                  final int corner, final int duration, final int XOffset, final int YOffset,
-                                 final int tColor, float fontSize, Typeface BoldItalic, boolean bold) {
+                                 final int tColor, float fontSize, Typeface typeface, boolean bold) {
 
         LinearLayout root = new LinearLayout(ba.context);
         root.setOrientation(LinearLayout.HORIZONTAL);
@@ -144,9 +144,9 @@ public class CustomTools {
         // The BOLD style is requested on the given typeface. A null typeface falls back to the
         // default one.
         if (bold == true) {
-            vToast.setTypeface(BoldItalic, Typeface.BOLD);
+            vToast.setTypeface(typeface, Typeface.BOLD);
         } else {
-            vToast.setTypeface(BoldItalic);
+            vToast.setTypeface(typeface);
         }
         vToast.setTextColor(tColor);
         vToast.setTextSize(fontSize);
@@ -166,10 +166,10 @@ public class CustomTools {
     }
 
     @SuppressLint({"ShowToast"})
-    public void ShowSimpleToastMessage(BA ba, final String text, Typeface BoldItalic, boolean duration) {
+    public void ShowSimpleToastMessage(BA ba, final String text, Typeface typeface, boolean longDuration) {
         Toast toast;
 
-        if (duration == true) {
+        if (longDuration == true) {
             toast = Toast.makeText(ba.context, text, Toast.LENGTH_LONG);
         } else {
             toast = Toast.makeText(ba.context, text, Toast.LENGTH_SHORT);
@@ -181,16 +181,16 @@ public class CustomTools {
         ViewGroup group = (ViewGroup) toast.getView();
         if (group != null) {
             TextView messageTextView = (TextView) group.getChildAt(0);
-            messageTextView.setTypeface(BoldItalic);
+            messageTextView.setTypeface(typeface);
         }
         toast.show();
     }
 
     @SuppressLint({"ShowToast"})
-    public void ShowSimpleToastMessage2(BA ba, final String text, Typeface BoldItalic, boolean duration, float fontSize) {
+    public void ShowSimpleToastMessage2(BA ba, final String text, Typeface typeface, boolean longDuration, float fontSize) {
         Toast toast;
 
-        if (duration == true) {
+        if (longDuration == true) {
             toast = Toast.makeText(ba.context, text, Toast.LENGTH_LONG);
         } else {
             toast = Toast.makeText(ba.context, text, Toast.LENGTH_SHORT);
@@ -200,7 +200,7 @@ public class CustomTools {
         ViewGroup group = (ViewGroup) toast.getView();
         if (group != null) {
             TextView messageTextView = (TextView) group.getChildAt(0);
-            messageTextView.setTypeface(BoldItalic);
+            messageTextView.setTypeface(typeface);
             // Unlike ShowSimpleToastMessage, the font size is set explicitly in sp.
             messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
@@ -271,12 +271,12 @@ public class CustomTools {
                                                        Typeface typeface, float sp, boolean bold, boolean raiseEvents) {
         AlertDialog.Builder AlBuilder = new AlertDialog.Builder(ba.context);
         // One span instance is shared by the title, the message and every button label.
-        TypefaceSpan spanString = new TypefaceSpan(typeface, bold, sp);
+        TypefaceSpan typefaceSpan = new TypefaceSpan(typeface, bold, sp);
 
         // region Linkify Messages
 
         SpannableString s = new SpannableString(message);
-        s.setSpan(spanString, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(typefaceSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Turns web addresses into URL spans before the hashtag spans are added. The links only
         // react to taps when the TextView uses LinkMovementMethod, which only ShowMessageBox2
@@ -290,13 +290,13 @@ public class CustomTools {
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            final String hashtagNew = m.group(0);
+            final String hashtag = m.group(0);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
                     if (ba.subExists(getSubName(Event, "_TagClick"))) {
                         ba.raiseEvent2(null, false, getSubName(Event, "_TagClick"),
-                                true, hashtagNew.replace("#", ""));
+                                true, hashtag.replace("#", ""));
                     }
                 }
 
@@ -306,7 +306,7 @@ public class CustomTools {
         //endregion
 
         SpannableString ssTitle = new SpannableString(title);
-        ssTitle.setSpan(spanString, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssTitle.setSpan(typefaceSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         AlBuilder.setTitle(ssTitle).setMessage(s);
 
@@ -314,7 +314,7 @@ public class CustomTools {
         // title2 is neutral, whose event sub uses the "_Cancel" suffix.
         if (title1.length() > 0) {
             SpannableString sstitle1 = new SpannableString(title1);
-            sstitle1.setSpan(spanString, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sstitle1.setSpan(typefaceSpan, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (raiseEvents)
                 AlBuilder.setPositiveButton(sstitle1, new DialogInterface.OnClickListener() {
                     @Override
@@ -329,7 +329,7 @@ public class CustomTools {
         }
         if (title3.length() > 0) {
             SpannableString sstitle3 = new SpannableString(title3);
-            sstitle3.setSpan(spanString, 0, title3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sstitle3.setSpan(typefaceSpan, 0, title3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (raiseEvents)
                 AlBuilder.setNegativeButton(sstitle3, new DialogInterface.OnClickListener() {
                     @Override
@@ -344,7 +344,7 @@ public class CustomTools {
         }
         if (title2.length() > 0) {
             SpannableString sstitle2 = new SpannableString(title2);
-            sstitle2.setSpan(spanString, 0, title2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sstitle2.setSpan(typefaceSpan, 0, title2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (raiseEvents)
                 AlBuilder.setNeutralButton(sstitle2, new DialogInterface.OnClickListener() {
                     @Override
@@ -370,7 +370,7 @@ public class CustomTools {
                                                         String title2, String title3, Bitmap icon, final BA ba, DialogInterface.OnClickListener dl,
                                                         Typeface typeface, float sp, boolean bold, boolean raiseEvents) {
         AlertDialog.Builder AlBuilder = new AlertDialog.Builder(ba.context);
-        TypefaceSpan spanString = new TypefaceSpan(typeface, bold, sp);
+        TypefaceSpan typefaceSpan = new TypefaceSpan(typeface, bold, sp);
 
         // region Linkify Messages
 
@@ -385,13 +385,13 @@ public class CustomTools {
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            final String hashtagNew = m.group(0);
+            final String hashtag = m.group(0);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
                     if (ba.subExists(getSubName(Event, "_TagClick"))) {
                         ba.raiseEvent2(null, false, getSubName(Event, "_TagClick"),
-                                true, hashtagNew.replace("#", ""));
+                                true, hashtag.replace("#", ""));
                     }
                 }
 
@@ -401,13 +401,13 @@ public class CustomTools {
         //endregion
 
         SpannableString ssTitle = new SpannableString(title);
-        ssTitle.setSpan(spanString, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssTitle.setSpan(typefaceSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         AlBuilder.setTitle(ssTitle).setMessage(s);
 
         if (title1.length() > 0) {
             SpannableString sstitle1 = new SpannableString(title1);
-            sstitle1.setSpan(spanString, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sstitle1.setSpan(typefaceSpan, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (raiseEvents)
                 AlBuilder.setPositiveButton(sstitle1, new DialogInterface.OnClickListener() {
                     @Override
@@ -422,7 +422,7 @@ public class CustomTools {
         }
         if (title3.length() > 0) {
             SpannableString sstitle3 = new SpannableString(title3);
-            sstitle3.setSpan(spanString, 0, title3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sstitle3.setSpan(typefaceSpan, 0, title3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (raiseEvents)
                 AlBuilder.setNegativeButton(sstitle3, new DialogInterface.OnClickListener() {
                     @Override
@@ -437,7 +437,7 @@ public class CustomTools {
         }
         if (title2.length() > 0) {
             SpannableString sstitle2 = new SpannableString(title2);
-            sstitle2.setSpan(spanString, 0, title2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sstitle2.setSpan(typefaceSpan, 0, title2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (raiseEvents)
                 AlBuilder.setNeutralButton(sstitle2, new DialogInterface.OnClickListener() {
                     @Override
@@ -462,26 +462,25 @@ public class CustomTools {
     //region !~!~!~ InputMultiListDialog
     @BA.RaisesSynchronousEvents
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static List InputMultiListDialog(BA ba, final List kazeKazeha, CharSequence title, CharSequence title1, Typeface typeface, final float sp, final boolean bold) {
+    public static List InputMultiListDialog(BA ba, final List items, CharSequence title, CharSequence title1, Typeface typeface, final float sp, final boolean bold) {
         AlertDialog.Builder Builder = new AlertDialog.Builder(ba.context);
-        final TypefaceSpan spanString = new TypefaceSpan(typeface, bold, sp);
+        final TypefaceSpan typefaceSpan = new TypefaceSpan(typeface, bold, sp);
 
-        String kazee = "";
         // Items that are not text are shown by their string form, so Integer 42 shows as 42. Every
         // item gets the same font span.
-        final CharSequence[] KzKz = new CharSequence[kazeKazeha.getSize()];
-        for (int i = 0; i < kazeKazeha.getSize(); i++) {
-            Object NKaze = kazeKazeha.Get(i);
-            if (NKaze instanceof CharSequence) {
-                CharSequence Kaze = (CharSequence) kazeKazeha.Get(i);
-                SpannableString s = new SpannableString(Kaze);
-                s.setSpan(spanString, 0, Kaze.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+        final CharSequence[] labels = new CharSequence[items.getSize()];
+        for (int i = 0; i < items.getSize(); i++) {
+            Object item = items.Get(i);
+            if (item instanceof CharSequence) {
+                CharSequence text = (CharSequence) items.Get(i);
+                SpannableString s = new SpannableString(text);
+                s.setSpan(typefaceSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                labels[i] = s;
             } else {
-                CharSequence Kaze = (CharSequence) (kazee + kazeKazeha.Get(i));
-                SpannableString s = new SpannableString(Kaze);
-                s.setSpan(spanString, 0, Kaze.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                CharSequence text = items.Get(i) + "";
+                SpannableString s = new SpannableString(text);
+                s.setSpan(typefaceSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                labels[i] = s;
             }
         }
 
@@ -489,25 +488,24 @@ public class CustomTools {
         final List ll = new List();
         ll.Initialize();
 
-        Builder.setMultiChoiceItems(KzKz, null, new DialogInterface.OnMultiChoiceClickListener() {
+        Builder.setMultiChoiceItems(labels, null, new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 // ll holds the indices of the checked rows. Unchecking finds that index's position
                 // in the list and removes it, so each checked row appears exactly once.
                 if (isChecked)
                     ll.Add(which);
                 else {
-                    int R = ll.IndexOf(which);
-                    ll.RemoveAt(R);
+                    ll.RemoveAt(ll.IndexOf(which));
                 }
             }
 
         });
         SpannableString sstitle = new SpannableString(title);
-        sstitle.setSpan(spanString, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sstitle.setSpan(typefaceSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setTitle(sstitle);
 
         SpannableString stitle1 = new SpannableString(title1);
-        stitle1.setSpan(spanString, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stitle1.setSpan(typefaceSpan, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setPositiveButton(stitle1, response);
         AlertDialog dialog = Builder.create();
         // Msgbox.msgbox shows the dialog modally, and response.res is read only after it closes.
@@ -526,32 +524,32 @@ public class CustomTools {
     //region !~!~!~ PopupMenu 1->3
     @BA.RaisesSynchronousEvents
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void ShowPopupMenu(BA ba, final String Event, final List TitleKazeha, CharSequence title, CharSequence title1,
+    public static void ShowPopupMenu(BA ba, final String Event, final List items, CharSequence title, CharSequence title1,
                                      final Object Tag, Typeface typeface, final float fontSize, final boolean Bold, int DividerHeight, int DividerColor) {
         AlertDialog.Builder Builder = new AlertDialog.Builder(ba.context);
-        final TypefaceSpan spanString = new TypefaceSpan(typeface, Bold, fontSize);
-        final CharSequence[] KzKz = new CharSequence[TitleKazeha.getSize()];
-        for (int i = 0; i < TitleKazeha.getSize(); i++) {
-            Object TitleKaze = TitleKazeha.Get(i);
-            if (TitleKaze instanceof CharSequence) {
-                CharSequence t = (CharSequence) TitleKazeha.Get(i);
+        final TypefaceSpan typefaceSpan = new TypefaceSpan(typeface, Bold, fontSize);
+        final CharSequence[] labels = new CharSequence[items.getSize()];
+        for (int i = 0; i < items.getSize(); i++) {
+            Object item = items.Get(i);
+            if (item instanceof CharSequence) {
+                CharSequence t = (CharSequence) items.Get(i);
                 SpannableString s = new SpannableString(t);
-                s.setSpan(spanString, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                s.setSpan(typefaceSpan, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                labels[i] = s;
             } else {
                 // Same rule as in InputMultiListDialog: non-text items are shown by their string
                 // form.
-                CharSequence t = (CharSequence) (TitleKazeha.Get(i) + "");
+                CharSequence t = items.Get(i) + "";
                 SpannableString s = new SpannableString(t);
-                s.setSpan(spanString, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                s.setSpan(typefaceSpan, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                labels[i] = s;
             }
         }
 
         Msgbox.DialogResponse response = new Msgbox.DialogResponse(false);
         // Item taps raise Event_PopupItemClick with the row index and the single Tag. The positive
         // button only closes the menu.
-        Builder.setItems(KzKz, new DialogInterface.OnClickListener() {
+        Builder.setItems(labels, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (ba.subExists(getSubName(Event, "_PopupItemClick"))) {
                     ba.raiseEvent2(null, false, getSubName(Event, "_PopupItemClick"), true, which, Tag);
@@ -561,53 +559,53 @@ public class CustomTools {
 
         });
         SpannableString s = new SpannableString(title);
-        s.setSpan(spanString, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(typefaceSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setTitle(s);
         SpannableString s1 = new SpannableString(title1);
-        s1.setSpan(spanString, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s1.setSpan(typefaceSpan, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setPositiveButton(s1, response);
         AlertDialog dlg = Builder.create();
         // The ListView already exists after create(), so dividers and the scroll bar can be set
         // before show().
-        ListView Item = dlg.getListView();
-        Item.setDivider(new ColorDrawable(DividerColor));
-        Item.setDividerHeight(DividerHeight);
-        Item.setVerticalScrollBarEnabled(false);
+        ListView listView = dlg.getListView();
+        listView.setDivider(new ColorDrawable(DividerColor));
+        listView.setDividerHeight(DividerHeight);
+        listView.setVerticalScrollBarEnabled(false);
         dlg.show();
     }
 
 
     @BA.RaisesSynchronousEvents
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void ShowPopupMenu2(BA ba, final String Event, final List TitleKazeha, final List Tag, CharSequence title,
+    public static void ShowPopupMenu2(BA ba, final String Event, final List items, final List Tag, CharSequence title,
                                       CharSequence title1, Typeface typeface, final float fontSize, final boolean Bold,
-                                      Layout.Alignment Gravity, int DividerHeight, int DividerColor, boolean canceledOnTouchOutside) {
+                                      Layout.Alignment textAlignment, int DividerHeight, int DividerColor, boolean canceledOnTouchOutside) {
         AlertDialog.Builder Builder = new AlertDialog.Builder(ba.context);
-        final TypefaceSpan spanString = new TypefaceSpan(typeface, Bold, fontSize);
-        final AlignmentSpan alignment = new AlignmentSpan.Standard(Gravity);
-        final CharSequence[] KzKz = new CharSequence[TitleKazeha.getSize()];
-        for (int i = 0; i < TitleKazeha.getSize(); i++) {
-            Object TitleKaze = TitleKazeha.Get(i);
-            if (TitleKaze instanceof CharSequence) {
-                CharSequence t = (CharSequence) TitleKazeha.Get(i);
+        final TypefaceSpan typefaceSpan = new TypefaceSpan(typeface, Bold, fontSize);
+        final AlignmentSpan alignment = new AlignmentSpan.Standard(textAlignment);
+        final CharSequence[] labels = new CharSequence[items.getSize()];
+        for (int i = 0; i < items.getSize(); i++) {
+            Object item = items.Get(i);
+            if (item instanceof CharSequence) {
+                CharSequence t = (CharSequence) items.Get(i);
                 SpannableString s = new SpannableString(t);
-                s.setSpan(spanString, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(typefaceSpan, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 s.setSpan(alignment, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                labels[i] = s;
             } else {
-                CharSequence t = (CharSequence) (TitleKazeha.Get(i) + "");
+                CharSequence t = items.Get(i) + "";
                 SpannableString s = new SpannableString(t);
-                s.setSpan(spanString, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(typefaceSpan, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 s.setSpan(alignment, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                labels[i] = s;
             }
         }
 
         Msgbox.DialogResponse response = new Msgbox.DialogResponse(false);
-        Builder.setItems(KzKz, new DialogInterface.OnClickListener() {
+        Builder.setItems(labels, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (ba.subExists(getSubName(Event, "_PopupItemClick"))) {
-                    // Tag must have at least as many entries as TitleKazeha, because the tapped
+                    // Tag must have at least as many entries as items, because the tapped
                     // row index reads Tag directly.
                     ba.raiseEvent2(null, false, getSubName(Event, "_PopupItemClick"), true, which, Tag.Get(which));
                 }
@@ -616,16 +614,16 @@ public class CustomTools {
 
         });
         SpannableString s = new SpannableString(title);
-        s.setSpan(spanString, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(typefaceSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setTitle(s);
         SpannableString s1 = new SpannableString(title1);
-        s1.setSpan(spanString, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s1.setSpan(typefaceSpan, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setPositiveButton(s1, response);
         AlertDialog dlg = Builder.create();
-        ListView Item = dlg.getListView();
-        Item.setDivider(new ColorDrawable(DividerColor));
-        Item.setDividerHeight(DividerHeight);
-        Item.setVerticalScrollBarEnabled(false);
+        ListView listView = dlg.getListView();
+        listView.setDivider(new ColorDrawable(DividerColor));
+        listView.setDividerHeight(DividerHeight);
+        listView.setVerticalScrollBarEnabled(false);
         // The flag is applied through setCancelable, so false also blocks closing with the back
         // key, not only with an outside touch.
         dlg.setCancelable(canceledOnTouchOutside);
@@ -634,36 +632,36 @@ public class CustomTools {
 
     @BA.RaisesSynchronousEvents
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void ShowPopupMenu3(BA ba, final String Event, final List TitleKazeha, final List Tag, List Colors, CharSequence title,
+    public static void ShowPopupMenu3(BA ba, final String Event, final List items, final List Tag, List Colors, CharSequence title,
                                       CharSequence title1, Typeface typeface, final float fontSize, final boolean Bold,
-                                      Layout.Alignment Gravity, int DividerHeight, int DividerColor) {
+                                      Layout.Alignment textAlignment, int DividerHeight, int DividerColor) {
         AlertDialog.Builder Builder = new AlertDialog.Builder(ba.context);
-        final TypefaceSpan spanString = new TypefaceSpan(typeface, Bold, fontSize);
-        final AlignmentSpan alignment = new AlignmentSpan.Standard(Gravity);
-        final CharSequence[] KzKz = new CharSequence[TitleKazeha.getSize()];
-        for (int i = 0; i < TitleKazeha.getSize(); i++) {
-            Object TitleKaze = TitleKazeha.Get(i);
-            if (TitleKaze instanceof CharSequence) {
-                CharSequence t = (CharSequence) TitleKazeha.Get(i);
+        final TypefaceSpan typefaceSpan = new TypefaceSpan(typeface, Bold, fontSize);
+        final AlignmentSpan alignment = new AlignmentSpan.Standard(textAlignment);
+        final CharSequence[] labels = new CharSequence[items.getSize()];
+        for (int i = 0; i < items.getSize(); i++) {
+            Object item = items.Get(i);
+            if (item instanceof CharSequence) {
+                CharSequence t = (CharSequence) items.Get(i);
                 SpannableString s = new SpannableString(t);
-                s.setSpan(spanString, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(typefaceSpan, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 s.setSpan(alignment, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Colors needs one entry per title at the same index. The (int) cast unboxes it,
                 // so each entry must be an Integer.
                 s.setSpan(new ForegroundColorSpan((int) Colors.Get(i)), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                labels[i] = s;
             } else {
-                CharSequence t = (CharSequence) (TitleKazeha.Get(i) + "");
+                CharSequence t = items.Get(i) + "";
                 SpannableString s = new SpannableString(t);
-                s.setSpan(spanString, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(typefaceSpan, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 s.setSpan(alignment, 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 s.setSpan(new ForegroundColorSpan((int) Colors.Get(i)), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                KzKz[i] = s;
+                labels[i] = s;
             }
         }
 
         Msgbox.DialogResponse response = new Msgbox.DialogResponse(false);
-        Builder.setItems(KzKz, new DialogInterface.OnClickListener() {
+        Builder.setItems(labels, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (ba.subExists(getSubName(Event, "_PopupItemClick"))) {
                     ba.raiseEvent2(null, false, getSubName(Event, "_PopupItemClick"), true, which, Tag.Get(which));
@@ -673,16 +671,16 @@ public class CustomTools {
 
         });
         SpannableString s = new SpannableString(title);
-        s.setSpan(spanString, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(typefaceSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setTitle(s);
         SpannableString s1 = new SpannableString(title1);
-        s1.setSpan(spanString, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s1.setSpan(typefaceSpan, 0, title1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Builder.setPositiveButton(s1, response);
         AlertDialog dlg = Builder.create();
-        ListView Item = dlg.getListView();
-        Item.setDivider(new ColorDrawable(DividerColor));
-        Item.setDividerHeight(DividerHeight);
-        Item.setVerticalScrollBarEnabled(false);
+        ListView listView = dlg.getListView();
+        listView.setDivider(new ColorDrawable(DividerColor));
+        listView.setDividerHeight(DividerHeight);
+        listView.setVerticalScrollBarEnabled(false);
         dlg.show();
 
     }
@@ -704,8 +702,8 @@ public class CustomTools {
         reference.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
-    public void SeekbarThumbDrawable(SeekBar SeekBar, Drawable Thumb) {
-        SeekBar.setThumb(Thumb);
+    public void SeekbarThumbDrawable(SeekBar seekBar, Drawable thumb) {
+        seekBar.setThumb(thumb);
     }
     //endregion
 
@@ -873,7 +871,7 @@ public class CustomTools {
 
     //region !~!~!~ EditTextCustom
     public void EditTextCustom(BA ba, EditText editText, boolean focusable, boolean clickable, boolean cursorVisible,
-                               int cursirColor, Bitmap icon, int IconPos, int IconSize) {
+                               int cursorColor, Bitmap icon, int IconPos, int IconSize) {
 
 
         editText.setFocusable(focusable);
@@ -897,8 +895,8 @@ public class CustomTools {
             Resources res = editText.getContext().getResources();
             drawables[0] = res.getDrawable(drawableResId);
             drawables[1] = res.getDrawable(drawableResId);
-            drawables[0].setColorFilter(cursirColor, PorterDuff.Mode.SRC_IN);
-            drawables[1].setColorFilter(cursirColor, PorterDuff.Mode.SRC_IN);
+            drawables[0].setColorFilter(cursorColor, PorterDuff.Mode.SRC_IN);
+            drawables[1].setColorFilter(cursorColor, PorterDuff.Mode.SRC_IN);
             field.set(editor, drawables);
         } catch (Throwable ignored) {
         }
@@ -968,10 +966,9 @@ public class CustomTools {
 
     //region !~!~!~ Button
 
-    public void ButtonTextColor(Button mButton, int colorFrom, int colorTo, int Normal) {
+    public void ButtonTextColor(Button mButton, int normal, int pressed, int disabled) {
         // ColorStateList uses the first state set that matches. Pressed is listed before enabled,
-        // so a pressed, enabled button gets colorTo. Swapping the order would hide the pressed
-        // color.
+        // so a pressed, enabled button gets the pressed color. Swapping the order would hide it.
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_pressed},
                 new int[]{android.R.attr.state_enabled},
@@ -979,16 +976,16 @@ public class CustomTools {
         };
 
         int[] colors = new int[]{
-                colorTo,
-                colorFrom,
-                Normal
+                pressed,
+                normal,
+                disabled
         };
 
         ColorStateList myList = new ColorStateList(states, colors);
         mButton.setTextColor(myList);
     }
 
-    public void ButtonColor(Button mButton, int colorNormal, int colorPressed, int colorDisabled, int cornerRadius, int strockWidth, int strockColor) {
+    public void ButtonColor(Button mButton, int colorNormal, int colorPressed, int colorDisabled, int cornerRadius, int strokeWidth, int strokeColor) {
 
         // Same order rule: pressed comes before enabled, and the negative id matches when the view
         // is disabled.
@@ -1009,7 +1006,7 @@ public class CustomTools {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(myList);
         shape.setCornerRadius(cornerRadius);
-        shape.setStroke(strockWidth, strockColor);
+        shape.setStroke(strokeWidth, strokeColor);
 
         mButton.setBackground(shape);
     }
@@ -1075,76 +1072,76 @@ public class CustomTools {
 
     public boolean IsPackageInstalled(BA ba, String packageName) {
         PackageManager packageManager = ba.context.getPackageManager();
-        boolean Istalled = false;
+        boolean installed = false;
         try {
             // A package that is missing throws, and a package that is disabled reports enabled
             // false. Both give false.
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
             if (info != null) {
-                Istalled = info.enabled;
+                installed = info.enabled;
             }
         } catch (PackageManager.NameNotFoundException ex) {
         }
-        return Istalled;
+        return installed;
     }
     //endregion
 
     //region !~!~!~ Button With Icon
 
-    public void ButtonIcon(BA ba, Button button, Drawable bitmap, int DrawablePos, int IconSize) {
+    public void ButtonIcon(BA ba, Button button, Drawable icon, int DrawablePos, int IconSize) {
 
-        bitmap.setBounds(0, 0, IconSize, IconSize);
+        icon.setBounds(0, 0, IconSize, IconSize);
 
         // Same placement codes as EditTextCustom: 0 left, 1 top, 2 right, 3 bottom, anything else
         // left. The bounds set above are required for the icon to show.
         switch (DrawablePos) {
             //left
             case 0:
-                button.setCompoundDrawables(bitmap, null, null, null);
+                button.setCompoundDrawables(icon, null, null, null);
                 break;
             //top
             case 1:
-                button.setCompoundDrawables(null, bitmap, null, null);
+                button.setCompoundDrawables(null, icon, null, null);
                 break;
             //right
             case 2:
-                button.setCompoundDrawables(null, null, bitmap, null);
+                button.setCompoundDrawables(null, null, icon, null);
                 break;
             //bottom
             case 3:
-                button.setCompoundDrawables(null, null, null, bitmap);
+                button.setCompoundDrawables(null, null, null, icon);
                 break;
             default:
-                button.setCompoundDrawables(bitmap, null, null, null);
+                button.setCompoundDrawables(icon, null, null, null);
                 break;
         }
 
         button.setCompoundDrawablePadding(0);
     }
 
-    public void ButtonIcon2(BA ba, Button button, Drawable bitmap, int DrawablePos, int IconSize, int Space) {
+    public void ButtonIcon2(BA ba, Button button, Drawable icon, int DrawablePos, int IconSize, int Space) {
 
-        bitmap.setBounds(0, 0, IconSize, IconSize);
+        icon.setBounds(0, 0, IconSize, IconSize);
 
         switch (DrawablePos) {
             //left
             case 0:
-                button.setCompoundDrawables(bitmap, null, null, null);
+                button.setCompoundDrawables(icon, null, null, null);
                 break;
             //top
             case 1:
-                button.setCompoundDrawables(null, bitmap, null, null);
+                button.setCompoundDrawables(null, icon, null, null);
                 break;
             //right
             case 2:
-                button.setCompoundDrawables(null, null, bitmap, null);
+                button.setCompoundDrawables(null, null, icon, null);
                 break;
             //bottom
             case 3:
-                button.setCompoundDrawables(null, null, null, bitmap);
+                button.setCompoundDrawables(null, null, null, icon);
                 break;
             default:
-                button.setCompoundDrawables(bitmap, null, null, null);
+                button.setCompoundDrawables(icon, null, null, null);
                 break;
         }
 
@@ -1174,7 +1171,7 @@ public class CustomTools {
     public String GetVersionName(BA ba, String PackageName) throws PackageManager.NameNotFoundException {
         // Get app version name
         PackageInfo packageInfo;
-        android.content.pm.PackageManager pm = ba.context.getPackageManager();
+        PackageManager pm = ba.context.getPackageManager();
         packageInfo = pm.getPackageInfo(PackageName, 0);
         return packageInfo.versionName;
     }
@@ -1183,7 +1180,7 @@ public class CustomTools {
     public int GetVersionCode(BA ba, String PackageName) throws PackageManager.NameNotFoundException {
         // Get app version code
         PackageInfo packageInfo;
-        android.content.pm.PackageManager pm = ba.context.getPackageManager();
+        PackageManager pm = ba.context.getPackageManager();
         packageInfo = pm.getPackageInfo(PackageName, 0);
         return packageInfo.versionCode;
     }
@@ -1291,8 +1288,8 @@ public class CustomTools {
 
     //region !~!~!~ SetViewElevation & ViewDirection
 
-    public void SetEvelotion(View Vw, float Evelotion) {
-        Vw.setElevation(Evelotion);
+    public void SetEvelotion(View Vw, float elevation) {
+        Vw.setElevation(elevation);
     }
 
     public void SetViewDirection(View Vw, boolean rtl) {
@@ -1364,7 +1361,7 @@ public class CustomTools {
             int start = m.start();
             int end = m.end();
 
-            final String hashtagNew = m.group(0);
+            final String hashtag = m.group(0);
 
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
@@ -1372,7 +1369,7 @@ public class CustomTools {
 
                     if (ba.subExists(getSubName(Event, "_TagClick"))) {
                         ba.raiseEvent2(null, false, getSubName(Event, "_TagClick"),
-                                true, hashtagNew.replace("#", ""));
+                                true, hashtag.replace("#", ""));
                     }
                 }
 
@@ -1412,7 +1409,7 @@ public class CustomTools {
     //region !~!~!~ Video Thumbnail
 
     //`..Get Thumbnail
-    public void VideoThumbnail(final String Url, final int Position, final ImageView ImageView) {
+    public void VideoThumbnail(final String Url, final int Position, final ImageView imageView) {
 
         new Thread(new Runnable() {
             @Override
@@ -1438,11 +1435,11 @@ public class CustomTools {
 
                 // The bitmap is set through post() because the ImageView may only be touched on
                 // its UI thread.
-                ImageView.post(new Runnable() {
+                imageView.post(new Runnable() {
                     @Override
                     public void run() {
-                        ImageView.setImageBitmap(bmFrame);
-                        ImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                        imageView.setImageBitmap(bmFrame);
+                        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                 });
 
@@ -1523,21 +1520,20 @@ public class CustomTools {
         // Recurses into subdirectories and adds only file paths, all into the same list. The
         // caller must pass an initialized List. Unreadable directories, where listFiles gives
         // null, are skipped.
-        List files = filelist;
-        java.io.File parenDirectory = new java.io.File(FilePath);
-        java.io.File[] filesOrdir = parenDirectory.listFiles();
+        java.io.File parentDirectory = new java.io.File(FilePath);
+        java.io.File[] filesOrdir = parentDirectory.listFiles();
 
         if (filesOrdir != null) {
             for (int i = 0; i < filesOrdir.length; i++) {
                 if (filesOrdir[i].isDirectory()) {
-                    GetFiles(filesOrdir[i].getAbsolutePath(), files);
+                    GetFiles(filesOrdir[i].getAbsolutePath(), filelist);
                 } else {
-                    files.Add(filesOrdir[i].getAbsolutePath());
+                    filelist.Add(filesOrdir[i].getAbsolutePath());
                 }
             }
         }
 
-        return files;
+        return filelist;
     }
 
     /**
@@ -1549,11 +1545,11 @@ public class CustomTools {
         List files = new List();
         files.Initialize();
 
-        java.io.File parenDirectory = new java.io.File(FilePath);
+        java.io.File parentDirectory = new java.io.File(FilePath);
 
-        if (parenDirectory.exists()) {
+        if (parentDirectory.exists()) {
 
-            java.io.File[] filesOrdir = parenDirectory.listFiles();
+            java.io.File[] filesOrdir = parentDirectory.listFiles();
             if (filesOrdir != null && filesOrdir.length > 0) {
                 for (int i = 0; i < filesOrdir.length; i++) {
                     files.Add(filesOrdir[i].getAbsolutePath());
@@ -1642,9 +1638,9 @@ public class CustomTools {
 
     //region !~!~!~ GetJavaDip
     //* Converts a dip value to pixels based on screen density
-    public int GetJavaDip(BA ba, int DupValue) {
+    public int GetJavaDip(BA ba, int dipValue) {
         // For example, 16 dip at density 2.625 is 42 px, with the fraction truncated.
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DupValue, ba.context.getResources().getDisplayMetrics()));
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, ba.context.getResources().getDisplayMetrics()));
     }
 
     //endregion
@@ -1710,10 +1706,10 @@ public class CustomTools {
 
     //region !~!~!~ Set List Item Background
     @SuppressWarnings("unused")
-    public void SetItemBackground(android.widget.ListView ListView, int position, Drawable Color_) {
+    public void SetItemBackground(ListView listView, int position, Drawable background) {
         // getChildAt counts the visible rows from the first one on screen, not adapter positions.
         // A row that is off screen returns null.
-        ListView.getChildAt(position).setBackground(Color_);
+        listView.getChildAt(position).setBackground(background);
     }
 
     //end region
@@ -1776,12 +1772,12 @@ public class CustomTools {
 
     //region !~!~!~ View Tag
 
-    public void SetTag(android.view.View View_, int Key, Object Value) {
+    public void SetTag(View View_, int Key, Object Value) {
 
         View_.setTag(Key, Value);
     }
 
-    public Object GetTag(android.view.View View_, int Key) {
+    public Object GetTag(View View_, int Key) {
 
         return View_.getTag(Key);
     }
@@ -1791,9 +1787,9 @@ public class CustomTools {
     //region !~!~!~ SendEmail
 
     public void SendEmail(BA ba, String Email, String Subject, String Text) {
-        android.content.Intent mailIntent = new android.content.Intent(Intent.ACTION_SENDTO);
-        mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Subject);
-        mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Text);
+        Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+        mailIntent.putExtra(Intent.EXTRA_SUBJECT, Subject);
+        mailIntent.putExtra(Intent.EXTRA_TEXT, Text);
         // A mailto: URI with ACTION_SENDTO limits the choice to apps that handle email.
         // startActivity throws if no app handles it.
         mailIntent.setData(Uri.parse("mailto:" + Email)); // only email apps should handle this
