@@ -32,11 +32,8 @@ public class ProgressDialogWrapper extends AbsObjectWrapper<ProgressDialog> {
 	 */
 	private float textSize = 13;
 
-	/**
-	 * These match ProgressDialog.STYLE_HORIZONTAL (1) and STYLE_SPINNER (0).
-	 */
-	public int STYLE_HORIZONTAL = 1;
-	public int STYLE_SPINNER = 0;
+	public int STYLE_HORIZONTAL = ProgressDialog.STYLE_HORIZONTAL;
+	public int STYLE_SPINNER = ProgressDialog.STYLE_SPINNER;
 
 
 
@@ -67,15 +64,6 @@ public class ProgressDialogWrapper extends AbsObjectWrapper<ProgressDialog> {
 				@Override
 				public void onShow(DialogInterface dialog) {
 					mBA.raiseEvent(getObject(), getSubName("_Show"));
-				}
-			});
-		}
-
-		if (mBA.subExists(getSubName("_Dismiss"))) {
-			getObject().setOnDismissListener(new DialogInterface.OnDismissListener() {
-				@Override
-				public void onDismiss(DialogInterface dialog) {
-					mBA.raiseEvent(getObject(), getSubName("_Dismiss"));
 				}
 			});
 		}
@@ -224,7 +212,7 @@ public class ProgressDialogWrapper extends AbsObjectWrapper<ProgressDialog> {
 
 	public void setTextSize(int size) {
 		// The value is treated as dp and converted to pixels, e.g. 16 at density 2.0 becomes 32.
-		textSize = pxToDp(size);
+		textSize = dpToPx(size);
 	}
 
 	private String getSubName(String s) {
@@ -232,17 +220,17 @@ public class ProgressDialogWrapper extends AbsObjectWrapper<ProgressDialog> {
 		return (mEventName + s).toLowerCase(BA.cul);
 	}
 
-	private int pxToDp(int px) {
+	private int dpToPx(int dp) {
 
 		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
-			, px, mBA.context.getResources().getDisplayMetrics()));
+			, dp, mBA.context.getResources().getDisplayMetrics()));
 	}
 
 	public void setIndeterminate(boolean b) {
 		getObject().setIndeterminate(b);
 	}
-	public void setProgress(int u) {
-		getObject().setProgress(u);
+	public void setProgress(int progress) {
+		getObject().setProgress(progress);
 	}
 
 	public int getProgress() {
