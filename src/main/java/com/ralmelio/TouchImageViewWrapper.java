@@ -63,13 +63,13 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
 
     @Override
     public void Initialize(BA ba, String eventName) {
-        // No tab host is used, so null is passed.
+        // No activity class is needed, so null is passed.
         this._initialize(ba, null, eventName);
     }
     
   @Override
   @BA.Hide
-  public void _initialize(final BA ba, Object tabHost, final String eventName) {
+  public void _initialize(final BA ba, Object activityClass, final String eventName) {
     this.mBa = ba;
     this.mEventName = eventName;
     
@@ -78,7 +78,7 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
        setObject(new TouchImageView(ba.context));
        getObject().setOnDoubleTapListener( new GestureDetector.OnDoubleTapListener(){
             @Override
-            public boolean onDoubleTap(MotionEvent arg0) {
+            public boolean onDoubleTap(MotionEvent e) {
                 // The sub is looked up and raised in lowercase. For example, prefix "Img" raises
                 // "img_ondoubletap".
                 String callback = mEventName + "_onDoubleTap";
@@ -93,7 +93,7 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
             }
 
             @Override
-            public boolean onDoubleTapEvent(MotionEvent arg0) {
+            public boolean onDoubleTapEvent(MotionEvent e) {
                 String callback = mEventName + "_onDoubleTapEvent";
                 if (mBa.subExists(callback.toLowerCase())){
                     mBa.raiseEventFromUI(getObject(), callback.toLowerCase());
@@ -104,7 +104,7 @@ public class TouchImageViewWrapper extends ViewWrapper<TouchImageView>
             }
             
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent arg0) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 String callback = mEventName + "_onSingleTapConfirmed";
                 if (mBa.subExists(callback.toLowerCase())){
                     mBa.raiseEventFromUI(getObject(), callback.toLowerCase());

@@ -58,7 +58,7 @@ public class ButtonPlus extends ViewWrapper<RelativeLayout> implements Common.De
   }
 
   @BA.Hide
-  public void _initialize (anywheresoftware.b4a.BA ba, Object vw, String EventName) {
+  public void _initialize (anywheresoftware.b4a.BA ba, Object activityClass, String EventName) {
     Initialize(ba,EventName);
   }
 

@@ -3,15 +3,15 @@ package ralmelio.b4a;
 import android.view.View;
 
 class ButtonPlusLongClickListener implements View.OnLongClickListener {
-  final ButtonPlus outer;
+  final ButtonPlus button;
 
   ButtonPlusLongClickListener(ButtonPlus widget) {
-    outer = widget;
+    button = widget;
   }
 
   @Override
   public boolean onLongClick(View v) {
-    outer.mBA.raiseEvent(outer.getObject(), outer.getSubName("_LongClick"));
+    button.mBA.raiseEvent(button.getObject(), button.getSubName("_LongClick"));
     // Returns false, so the long press is not marked as consumed.
     return false;
   }

@@ -33,7 +33,7 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
   }
 
   @BA.Hide
-  public void _initialize (anywheresoftware.b4a.BA ba, Object vw, String EventName) {
+  public void _initialize (anywheresoftware.b4a.BA ba, Object activityClass, String EventName) {
     Initialize(ba,EventName);
   }
 
@@ -101,7 +101,7 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
   public void SetBackgroundColor(int enable, int hover, int disable) {
     // From API 21 a single GradientDrawable takes a ColorStateList. Older versions need a
     // StateListDrawable with one drawable per state.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       ColorStateList list = new ColorStateList(
           new int[][]{
               new int[]{android.R.attr.state_pressed},
@@ -114,22 +114,22 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
       getObject().setBackground(gd);
     }
     else{
-      StateListDrawable gradient = new StateListDrawable();
+      StateListDrawable states = new StateListDrawable();
       GradientDrawable gd;
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(hover);
-      gradient.addState(new int[]{android.R.attr.state_pressed}, gd);
+      states.addState(new int[]{android.R.attr.state_pressed}, gd);
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(enable);
-      gradient.addState(new int[]{android.R.attr.state_enabled}, gd);
+      states.addState(new int[]{android.R.attr.state_enabled}, gd);
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(disable);
-      gradient.addState(new int[]{-android.R.attr.state_enabled}, gd); // disable state
+      states.addState(new int[]{-android.R.attr.state_enabled}, gd); // disable state
 
-      getObject().setBackground(gradient);
+      getObject().setBackground(states);
     }
   }
 
@@ -137,7 +137,7 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
    * Same as SetBackgroundColor, plus one corner radius in pixels for all four corners.
    */
   public void SetBackgroundColor2(int enable, int hover, int disable, int radius) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       ColorStateList list = new ColorStateList(
           new int[][]{
               new int[]{android.R.attr.state_pressed},
@@ -151,25 +151,25 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
       getObject().setBackground(gd);
     }
     else{
-      StateListDrawable gradient = new StateListDrawable();
+      StateListDrawable states = new StateListDrawable();
       GradientDrawable gd;
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(hover);
       gd.setCornerRadius(radius);
-      gradient.addState(new int[]{android.R.attr.state_pressed}, gd);
+      states.addState(new int[]{android.R.attr.state_pressed}, gd);
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(enable);
       gd.setCornerRadius(radius);
-      gradient.addState(new int[]{android.R.attr.state_enabled}, gd);
+      states.addState(new int[]{android.R.attr.state_enabled}, gd);
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(disable);
       gd.setCornerRadius(radius);
-      gradient.addState(new int[]{-android.R.attr.state_enabled}, gd); // disable state
+      states.addState(new int[]{-android.R.attr.state_enabled}, gd); // disable state
 
-      getObject().setBackground(gradient);
+      getObject().setBackground(states);
     }
   }
 
@@ -178,7 +178,7 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
    * clockwise.
    */
   public void SetBackgroundColor3(int enable, int hover, int disable, float[] radius) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       ColorStateList list = new ColorStateList(
           new int[][]{
               new int[]{android.R.attr.state_pressed},
@@ -192,25 +192,25 @@ public class ImageButtonWrapper extends ViewWrapper<ImageButton> implements Comm
       getObject().setBackground(gd);
     }
     else {
-      StateListDrawable gradient = new StateListDrawable();
+      StateListDrawable states = new StateListDrawable();
       GradientDrawable gd;
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(hover);
       gd.setCornerRadii(radius);
-      gradient.addState(new int[]{android.R.attr.state_pressed}, gd);
+      states.addState(new int[]{android.R.attr.state_pressed}, gd);
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(enable);
       gd.setCornerRadii(radius);
-      gradient.addState(new int[]{android.R.attr.state_enabled}, gd);
+      states.addState(new int[]{android.R.attr.state_enabled}, gd);
 
       gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
       gd.setColor(disable);
       gd.setCornerRadii(radius);
-      gradient.addState(new int[]{-android.R.attr.state_enabled}, gd); // disable state
+      states.addState(new int[]{-android.R.attr.state_enabled}, gd); // disable state
 
-      getObject().setBackground(gradient);
+      getObject().setBackground(states);
     }
   }
 

@@ -39,7 +39,7 @@ public class ImageViewPlus extends ViewWrapper<ImageView> implements Common.Desi
 
 
 	@Override
-	public @BA.Hide void _initialize(BA ba, Object tag, String Eventname) {
+	public @BA.Hide void _initialize(BA ba, Object activityClass, String Eventname) {
 		Initialize(ba, Eventname);
 	}
 
@@ -127,8 +127,8 @@ public class ImageViewPlus extends ViewWrapper<ImageView> implements Common.Desi
 	/**
 	 * Despite the name, this sets the scale type.
 	 */
-	public void setGravity(ScaleType ScaleType) {
-		getObject().setScaleType(ScaleType);
+	public void setGravity(ScaleType scaleType) {
+		getObject().setScaleType(scaleType);
 	}
 
 	private class SingleTapConfirm extends SimpleOnGestureListener {

@@ -20,14 +20,12 @@ public class MD_DrawableColorChange extends AbsObjectWrapper<DrawableColorChange
 	}
 	
 	public Drawable ChangeDrawableColor(Drawable drawable,int newColor) {
-		Drawable _drawable = getObject().changeColorByColor(drawable,newColor);
-		return _drawable;
+		return getObject().changeColorByColor(drawable,newColor);
 	}
 
 	public Bitmap ChangeBitmapColor(Bitmap bitmap , int newColor){
 		// The bitmap overload returns a Drawable, so the result is rasterized back into a Bitmap.
-		Bitmap _bmp = drawableToBitmap(getObject().changeColorByColor(bitmap,newColor));
-		return _bmp;
+		return drawableToBitmap(getObject().changeColorByColor(bitmap,newColor));
 	}
 
 	public void setColor(int NewColor){
