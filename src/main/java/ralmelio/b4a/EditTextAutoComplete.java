@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -28,8 +29,8 @@ import java.util.HashMap;
 @BA.Version(1.0f)
 public class EditTextAutoComplete extends EditTextWrapper {
 
-  private String getSubName(String mEventName, String itemName) {
-    return mEventName.toLowerCase(BA.cul) + itemName.toLowerCase(BA.cul);
+  private String getSubName(String eventName, String suffix) {
+    return eventName.toLowerCase(BA.cul) + suffix.toLowerCase(BA.cul);
   }
 
   @Override
@@ -39,7 +40,7 @@ public class EditTextAutoComplete extends EditTextWrapper {
     if (!keepOldObject) {
       setObject(new AutoCompleteTextView(ba.context));
       getObject().setSingleLine(true);
-      getObject().setImeOptions(6);
+      getObject().setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
     // keepOldObject is passed as true so the parent wraps the AutoCompleteTextView created above
     // instead of replacing it.
@@ -60,7 +61,7 @@ public class EditTextAutoComplete extends EditTextWrapper {
         public void onItemClick(AdapterView<?> av, View v, final int index, long id){
           // The keyboard is hidden before the event is raised, and the chosen item is passed as a
           // String.
-          InputMethodManager mgr = (InputMethodManager)BA.applicationContext.getSystemService(BA.applicationContext.INPUT_METHOD_SERVICE);
+          InputMethodManager mgr = (InputMethodManager)BA.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
           mgr.hideSoftInputFromWindow(getObject().getWindowToken(), 0);
           ba.raiseEventFromUI(getObject(), getSubName(eventName, "_ItemClick"), String.valueOf(view.getAdapter().getItem(index)));
         }
@@ -104,15 +105,15 @@ public class EditTextAutoComplete extends EditTextWrapper {
     java.util.List<String> tempItems; // full copy of the items, searched by the filter
     java.util.List<String> suggestions; // use this for display of auto complete suggestions
 
-    public MyArrayAdapter(Context context, java.util.List<String> objects, float TS, Typeface TF,
-                          int G, int TC) {
+    public MyArrayAdapter(Context context, java.util.List<String> objects, float textSize, Typeface typeface,
+                          int gravity, int textColor) {
       // getView below builds its rows itself rather than inflating a layout resource. The adapter
       // filters its own copy, so the app's list is left as it was.
       super(context, 0, new ArrayList<String>(objects));
-      typeface = TF;
-      textColor = TC;
-      textSize = TS;
-      gravity = G;
+      this.typeface = typeface;
+      this.textColor = textColor;
+      this.textSize = textSize;
+      this.gravity = gravity;
       items = objects;
       // tempItems is a copy taken here, so the filter always searches the full list even after the
       // shown items are replaced.
@@ -163,9 +164,9 @@ public class EditTextAutoComplete extends EditTextWrapper {
           // Each pass fills a new list, so the list that the previous pass handed to
           // publishResults is never changed while the UI thread reads it.
           suggestions = new ArrayList<String>();
-          for (String people : tempItems) {
-            if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {
-              suggestions.add(people);
+          for (String item : tempItems) {
+            if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
+              suggestions.add(item);
             }
           }
           filterResults.values = suggestions;
@@ -182,8 +183,8 @@ public class EditTextAutoComplete extends EditTextWrapper {
         // stay.
         if (results != null && results.count > 0) {
           clear();
-          for (String pp : filterList) {
-            add(pp);
+          for (String item : filterList) {
+            add(item);
             notifyDataSetChanged();
           }
         }

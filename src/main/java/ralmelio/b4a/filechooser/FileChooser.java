@@ -109,9 +109,7 @@ public class FileChooser {
         String[] formats = new String[list.getSize()];
         for (int i = 0; i < list.getSize(); i++) {
             Object obj = list.Get(i);
-            if (obj instanceof String) {
-                formats[i] = "." + (String) obj;
-            } else formats[i] = "." + obj;
+            formats[i] = "." + obj;
         }
         return formats;
     }

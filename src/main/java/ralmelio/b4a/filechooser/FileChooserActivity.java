@@ -191,10 +191,10 @@ public class FileChooserActivity extends Activity implements AdapterView.OnItemC
 			fill(currentFolder);
 		} else {
 			File chosenFile = new File(o.getPath());
-			Intent chosenDir = new Intent();
-			chosenDir.putExtra("FILE_SELECTED",
+			Intent result = new Intent();
+			result.putExtra("FILE_SELECTED",
 					chosenFile.getAbsolutePath());
-			setResult(Activity.RESULT_OK, chosenDir);
+			setResult(Activity.RESULT_OK, result);
 			finish();
 		}
 	}
@@ -219,9 +219,9 @@ public class FileChooserActivity extends Activity implements AdapterView.OnItemC
 						dialog.dismiss();
 						// Refilling shows the new folder. The toast carries either the success or
 						// the error text.
-						int errorMsgId = createFolder(edtName.getText().toString());
+						int messageId = createFolder(edtName.getText().toString());
 						fill(currentFolder);
-						Toast.makeText(FileChooserActivity.this, getString(errorMsgId), Toast.LENGTH_SHORT).show();
+						Toast.makeText(FileChooserActivity.this, getString(messageId), Toast.LENGTH_SHORT).show();
 					}
 				}).show();
 		// getButton returns a button only after show(), so this has to follow it. Confirm stays
@@ -246,24 +246,24 @@ public class FileChooserActivity extends Activity implements AdapterView.OnItemC
 	 * intermediate folders are missing gives the generic error.
 	 */
 	private int createFolder(String folderName) {
-		int errorMessageId;
+		int messageId;
 		if (folderName == null || currentFolder == null || !currentFolder.canWrite()) {
 			// A null name or null folder gives the generic error. Only an existing, non-writable
 			// folder gives the no-write-access message.
 			if (currentFolder == null || currentFolder.canWrite()) {
-				errorMessageId = R.string.create_folder_error;
+				messageId = R.string.create_folder_error;
 			} else {
-				errorMessageId = R.string.create_folder_error_no_write_access;
+				messageId = R.string.create_folder_error_no_write_access;
 			}
 		} else {
 			File newFolder = new File(currentFolder, folderName);
 			if (newFolder.exists()) {
-				errorMessageId = R.string.create_folder_error_already_exists;
+				messageId = R.string.create_folder_error_already_exists;
 			} else {
 				boolean result = newFolder.mkdir();
-				errorMessageId = result ? R.string.create_folder_success : R.string.create_folder_error;
+				messageId = result ? R.string.create_folder_success : R.string.create_folder_error;
 			}
 		}
-		return errorMessageId;
+		return messageId;
 	}
 }

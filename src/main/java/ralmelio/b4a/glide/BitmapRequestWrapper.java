@@ -102,8 +102,8 @@ public class BitmapRequestWrapper {
 	 * Subs are looked up by lower-cased name, e.g. "Img" and "_BitmapReady" give
 	 * "img_bitmapready".
 	 */
-	private String getSubName(String Name, String EventName) {
-		return Name.toLowerCase(BA.cul) + EventName.toLowerCase(BA.cul);
+	private String getSubName(String eventName, String suffix) {
+		return eventName.toLowerCase(BA.cul) + suffix.toLowerCase(BA.cul);
 	}
 	/**
 	 * The bitmap is wrapped with the application resources so the drawable takes the screen

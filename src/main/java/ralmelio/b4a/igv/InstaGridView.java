@@ -62,8 +62,8 @@ public class InstaGridView extends ViewWrapper<GridView> implements Common.Desig
 	private int mColumns;
 	private ImageAdapter imageAdapter;
 
-	private String getSubName(String EventName) {
-		return event.toLowerCase(BA.cul) + EventName.toLowerCase(BA.cul);
+	private String getSubName(String suffix) {
+		return event.toLowerCase(BA.cul) + suffix.toLowerCase(BA.cul);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class InstaGridView extends ViewWrapper<GridView> implements Common.Desig
 			 * "http" are read by MediaMetadataRetriever at Position microseconds. Anything else is
 			 * treated as a local path and gets a MICRO_KIND thumbnail.
 			 */
-			public void setVideoThumbnail(final String Url, final int Position, final ImageView ImageView) {
+			public void setVideoThumbnail(final String Url, final int Position, final ImageView imageView) {
 				new Thread(new Runnable(){
 					@Override
 					public void run() {
@@ -213,11 +213,11 @@ public class InstaGridView extends ViewWrapper<GridView> implements Common.Desig
 							bmFrame = ThumbnailUtils.createVideoThumbnail(
 								Url, MediaStore.Video.Thumbnails.MICRO_KIND);
 						}
-						ImageView.post(new Runnable(){
+						imageView.post(new Runnable(){
 							@Override
 							public void run() {
-								ImageView.setImageBitmap(bmFrame);
-								ImageView.setScaleType(ScaleType.FIT_XY);
+								imageView.setImageBitmap(bmFrame);
+								imageView.setScaleType(ScaleType.FIT_XY);
 							}
 						});
 
@@ -228,16 +228,16 @@ public class InstaGridView extends ViewWrapper<GridView> implements Common.Desig
 			 * Reads Url as a local file path, scales it to 256 by 256 on a worker thread and posts
 			 * the result to the view.
 			 */
-			public void setImageThumbnail(final String Url, final ImageView ImageView) {
+			public void setImageThumbnail(final String Url, final ImageView imageView) {
 				new Thread(new Runnable(){
 					@Override
 					public void run() {
 						Bitmap bmFrame = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(Url), 256, 256);
-						ImageView.post(new Runnable(){
+						imageView.post(new Runnable(){
 							@Override
 							public void run() {
-								ImageView.setImageBitmap(bmFrame);
-								ImageView.setScaleType(ScaleType.FIT_XY);
+								imageView.setImageBitmap(bmFrame);
+								imageView.setScaleType(ScaleType.FIT_XY);
 							}
 						});
 

@@ -37,8 +37,8 @@ public class InstaListView extends ViewWrapper<ListView> implements Common.Desig
 	private String event;
 	private ListViewAdapter listViewAdapter;
 
-	private String getSubName(String EventName) {
-		return event.toLowerCase(BA.cul) + EventName.toLowerCase(BA.cul);
+	private String getSubName(String suffix) {
+		return event.toLowerCase(BA.cul) + suffix.toLowerCase(BA.cul);
 	}
 
 	@Override
@@ -88,16 +88,16 @@ public class InstaListView extends ViewWrapper<ListView> implements Common.Desig
 	 * 			- Button Color When Pressed
 	 * @param buttonEnableColor
 	 * 			- Button Color When Enabled
-	 * @param buttonDisbaleColor
+	 * @param buttonDisableColor
 	 * 			- Button Color When Disabled
 	 */
 	public void SetData(List data, float textSize, Typeface Typeface,
 						Drawable buttonDrawable, int textColor,
-						int buttonPressedColor, int buttonEnableColor, int buttonDisbaleColor) {
+						int buttonPressedColor, int buttonEnableColor, int buttonDisableColor) {
 		// Each call replaces the adapter together with all its styling.
 		listViewAdapter = new ListViewAdapter(
 				mBA.context, data, textSize, Typeface,
-				buttonDrawable, textColor, buttonPressedColor, buttonEnableColor, buttonDisbaleColor);
+				buttonDrawable, textColor, buttonPressedColor, buttonEnableColor, buttonDisableColor);
 		getObject().setAdapter(listViewAdapter);
 	}
 	@SuppressLint("RtlHardcoded")

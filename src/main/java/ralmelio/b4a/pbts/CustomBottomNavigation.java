@@ -97,8 +97,7 @@ public class CustomBottomNavigation extends ViewWrapper<PageNavigationView> impl
     }
     // Create - Only Text
     private BaseTabItem newItemText(String itemName) {
-            final OnlyTextTab mItem = new OnlyTextTab(mBA.context, itemName);
-            return mItem;
+            return new OnlyTextTab(mBA.context, itemName);
     }
 
     // Build

@@ -88,8 +88,8 @@ public class MaterialBottomNavigation extends ViewWrapper<PageNavigationView> im
 
     // Build
     public void Build() {
-        // mNavigationController is null until this runs, so SetupWithViewPager, the getters and
-        // the setters after this method throw NullPointerException before Build.
+        // Until this runs, mNavigationController is null and every controller-backed method throws
+        // NullPointerException.
         mNavigationController = builder.build();
         mNavigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
@@ -171,7 +171,7 @@ public class MaterialBottomNavigation extends ViewWrapper<PageNavigationView> im
 
     // Background
     @Override
-    public void setBackground(android.graphics.drawable.Drawable background) {
+    public void setBackground(Drawable background) {
         // Overridden so DesignerCreateView puts the drawable straight on the navigation view.
         getObject().setBackground(background);
     }

@@ -170,7 +170,7 @@ public class PageNavigationViewWrapper extends ViewWrapper<PageNavigationView> i
 
     // Background
     @Override
-    public void setBackground(android.graphics.drawable.Drawable background) {
+    public void setBackground(Drawable background) {
         // Overridden so DesignerCreateView sets the drawable directly on the navigation view.
         getObject().setBackground(background);
     }

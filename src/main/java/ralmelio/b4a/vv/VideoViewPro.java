@@ -114,7 +114,7 @@ public class VideoViewPro extends ViewWrapper<RelativeLayout> implements Common.
 		if (mBA.subExists(getSubName("_Click"))) {
 			getObject().setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					mBA.raiseEvent(getObject(), getSubName("_Click"));
 				}
 			});
