@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import anywheresoftware.b4a.B4AActivity;
@@ -98,8 +100,8 @@ public com.ralmelio.instadp.multilang _multilang = null;
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
         // no title, full screen
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Drops the old activity's BA, so nothing can use it before afterFirstLayout installs a
         // new one.
         processBA.sharedProcessBA.activityBA = null;
@@ -225,7 +227,7 @@ _customview = new com.ralmelio.TouchImageViewWrapper();
 _customview.Initialize(mostCurrent.activityBA,"ImageView1");
 // fit the image to the full width, centred vertically
 mostCurrent._contentpanel.AddView((android.view.View)(_customview.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (50),mostCurrent.activityBA)-(Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)_ar/2.0)),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)_ar));
-_customview.setScaleType((int) (7));
+_customview.setScaleType(com.ralmelio.TouchImageViewWrapper.SCALE_TYPE_FIT_XY);
 _customview.setImageBitmap((android.graphics.Bitmap)(_bmp.getObject()));
 _customview.SendToBack();
  } 
@@ -251,7 +253,7 @@ _vv1.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 _vv1.setHeight((int) (_vv1.getWidth()/(double)_ar));
 mostCurrent._contentpanel.AddView((android.view.View)(_vv1.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (50),mostCurrent.activityBA)-_vv1.getHeight()/2.0),_vv1.getWidth(),_vv1.getHeight());
 _vv1.LoadVideo(_mediapath,"");
-_vv1.setLoadingType((int) (1));
+_vv1.setLoadingType(ralmelio.b4a.vv.VideoViewPro.LOADING_TYPE_PROGRESS_BAR);
 _vv1.setMediaControllerEnabled(true);
 _vv1.Play();
  } 
@@ -488,7 +490,7 @@ _buttonleft.setText(BA.ObjectToCharSequence(_csb.Bold().Append(BA.ObjectToCharSe
 _buttonleft.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_language).getObject());
 _buttonleft.setTextSize((float) (tools._plusonepixelifarabic(mostCurrent.activityBA,(int) (14),_language)));
 _buttonleft.setGravity(Gravity.CENTER);
-_buttonleft.setTextColor(-12806681);
+_buttonleft.setTextColor(((int)0xff3c95e7));
 _buttonleft.setColor(Colors.White);
 // Both buttons carry the same tag.
 _buttonleft.setTag(_ptag);
@@ -686,7 +688,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -700,7 +702,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 }   
 @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

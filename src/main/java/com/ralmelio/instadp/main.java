@@ -101,8 +101,8 @@ public com.ralmelio.instadp.multilang _multilang = null;
 	}
 
 /**
- * Runs every module's _process_globals, once per process. gallery and settings reach it through
- * reflection.
+ * Runs every module's _process_globals, once per process. starter, gallery and settings reach it
+ * through reflection.
  */
 public static void initializeProcessGlobals() {
     if (processGlobalsRun == false) {

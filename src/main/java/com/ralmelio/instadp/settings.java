@@ -477,18 +477,18 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _buildheader() throws Exception{
-PanelWrapper _pnbackgroubd = null;
+PanelWrapper _pnbackground = null;
 PanelWrapper _pnbottomline = null;
 LabelWrapper _labeltitle = null;
 // The language code is read here, with "en" as the default. Every text, typeface and RTL choice
 // below depends on it.
 _languagecode = mostCurrent._prefs.getsecurString("Language","en");
-_pnbackgroubd = new PanelWrapper();
-_pnbackgroubd.Initialize(mostCurrent.activityBA,"");
-_pnbackgroubd.setColor(((int)0xfffafafa));
+_pnbackground = new PanelWrapper();
+_pnbackground.Initialize(mostCurrent.activityBA,"");
+_pnbackground.setColor(((int)0xfffafafa));
 // The header is 50 dip tall and the divider 1 dip, and the scroll view starts at 51 dip. At
 // density 2 on an 800 px screen, the scroll view is 800 - 102 = 698 px tall.
-mostCurrent._activity.AddView(_pnbackgroubd.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50));
+mostCurrent._activity.AddView(_pnbackground.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50));
 mostCurrent._backbutton.Initialize(mostCurrent.activityBA,"BtnBack");
 mostCurrent._backbutton.SetBackgroundColor(((int)0xfffafafa),((int)0xffefefef),Colors.White);
 _labeltitle = new LabelWrapper();
@@ -505,16 +505,16 @@ mostCurrent._activity.AddView(_pnbottomline.getObject(),0,Common.DipToCurrent(50
 // rest with right gravity. Otherwise the back button sits at x = 0 and the title starts at 50 dip.
 if (tools._isrtltext(mostCurrent.activityBA,_languagecode)) { 
 mostCurrent._backbutton.setImageDrawable(mostCurrent._xmllayoutbuilder.GetDrawable("ic_back_fa"));
-_pnbackgroubd.AddView(mostCurrent._backbutton.getObject(),Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),0,Common.DipToCurrent(50),Common.DipToCurrent(50));
+_pnbackground.AddView(mostCurrent._backbutton.getObject(),Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),0,Common.DipToCurrent(50),Common.DipToCurrent(50));
 _labeltitle.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.RIGHT));
 _labeltitle.setPadding(new int[]{0,0,Common.DipToCurrent(10),0});
-_pnbackgroubd.AddView(_labeltitle.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),Common.DipToCurrent(50));
+_pnbackground.AddView(_labeltitle.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),Common.DipToCurrent(50));
  }else {
 mostCurrent._backbutton.setImageDrawable(mostCurrent._xmllayoutbuilder.GetDrawable("ic_back"));
-_pnbackgroubd.AddView(mostCurrent._backbutton.getObject(),0,0,Common.DipToCurrent(50),Common.DipToCurrent(50));
+_pnbackground.AddView(mostCurrent._backbutton.getObject(),0,0,Common.DipToCurrent(50),Common.DipToCurrent(50));
 _labeltitle.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
 _labeltitle.setPadding(new int[]{0,0,Common.DipToCurrent(10),0});
-_pnbackgroubd.AddView(_labeltitle.getObject(),Common.DipToCurrent(50),0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),Common.DipToCurrent(50));
+_pnbackground.AddView(_labeltitle.getObject(),Common.DipToCurrent(50),0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),Common.DipToCurrent(50));
  };
 // 500 is only the starting panel height. It is replaced at the end of _buildsettingsitems.
 mostCurrent._scrollview.Initialize(mostCurrent.activityBA,500);
@@ -730,7 +730,7 @@ _btnclose.setText(BA.ObjectToCharSequence(_closebuttontext.Bold().Append(BA.Obje
 _btnclose.setTypeface(tools._choosetypeface(mostCurrent.activityBA,_languagecode).getObject());
 _btnclose.setTextSize(tools._plusonepixelifarabic(mostCurrent.activityBA,14,_languagecode));
 _btnclose.setGravity(Gravity.CENTER);
-_btnclose.setTextColor(-12806681);
+_btnclose.setTextColor(((int)0xff3c95e7));
 _btnclose.setColor(Colors.White);
 // The tag is carried on the close button, whose click raises BtnDialogCancel_Click.
 _btnclose.setTag(_tag);
@@ -838,9 +838,9 @@ return "";
 /**
  * The returned value is stored as the new save path, and the label text is rebuilt to show it.
  */
-public static String  _filechooser_result(String _success) throws Exception{
-mostCurrent._prefs.savesecurString("SavePath",_success);
-_savepath = _success;
+public static String  _filechooser_result(String _path) throws Exception{
+mostCurrent._prefs.savesecurString("SavePath",_path);
+_savepath = _path;
 _updatesavepathtext();
 return "";
 }

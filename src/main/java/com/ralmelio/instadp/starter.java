@@ -115,7 +115,7 @@ if (_lower.endsWith(".jpg") || _lower.endsWith(".png") || _lower.endsWith(".mp4"
 _savepath = main._prefs.getsecurString("SavePath",File.getDirRootExternal()+"/Instagram");
 _name = _link.substring(_link.lastIndexOf("/")+1);
 new java.io.File(_savepath).mkdirs();
-// One downloader a link: its tag keeps the file name for the events, which it raises as Sender.
+// One downloader per link: its tag keeps the file name for the events, which it raises as Sender.
 _downloader = new PRDownloaderWrapper();
 _downloader.Initialize(processBA,"Downloader");
 _downloader.setTag(_name);
